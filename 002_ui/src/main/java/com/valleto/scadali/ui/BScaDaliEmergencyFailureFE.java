@@ -1,0 +1,128 @@
+package com.valleto.scadali.ui;
+
+import com.valleto.scadali.network.BScaDaliEmergencyFailure;
+
+import javax.baja.sys.BObject;
+import javax.baja.sys.Context;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+import javax.baja.ui.BCheckBox;
+import javax.baja.ui.pane.BGridPane;
+import javax.baja.workbench.fieldeditor.BWbFieldEditor;
+
+/**
+ * Editor for a BScaDaliEmergencyFailure. Each of its eight low bits is shown as a checkbox in a
+ * three-column grid.
+ */
+public class BScaDaliEmergencyFailureFE extends BWbFieldEditor
+{
+
+  public BScaDaliEmergencyFailureFE()
+  {
+    BGridPane pane = new BGridPane(3);
+    
+    // Checkbox fN stands for bit N, with mask 1 << N. The labels, load and save must all keep this
+    // order.
+    pane.add("c0", f0 = new BCheckBox(f0Text), null);
+    pane.add("c1", f1 = new BCheckBox(f1Text), null);
+    pane.add("c2", f2 = new BCheckBox(f2Text), null);
+    pane.add("c3", f3 = new BCheckBox(f3Text), null);
+    pane.add("c4", f4 = new BCheckBox(f4Text), null);
+    pane.add("c5", f5 = new BCheckBox(f5Text), null);
+    pane.add("c6", f6 = new BCheckBox(f6Text), null);
+    pane.add("c7", f7 = new BCheckBox(f7Text), null);
+    setContent(pane);
+
+    // Each toggle marks the editor modified, so the change is offered for saving.
+    linkTo("lkf0", f0,        BCheckBox.actionPerformed, BWbFieldEditor.setModified);
+    linkTo("lkf1", f1,        BCheckBox.actionPerformed, BWbFieldEditor.setModified);
+    linkTo("lkf2", f2,        BCheckBox.actionPerformed, BWbFieldEditor.setModified);
+    linkTo("lkf3", f3,        BCheckBox.actionPerformed, BWbFieldEditor.setModified);
+    linkTo("lkf4", f4,        BCheckBox.actionPerformed, BWbFieldEditor.setModified);
+    linkTo("lkf5", f5,        BCheckBox.actionPerformed, BWbFieldEditor.setModified);
+    linkTo("lkf6", f6,        BCheckBox.actionPerformed, BWbFieldEditor.setModified);
+    linkTo("lkf7", f7,        BCheckBox.actionPerformed, BWbFieldEditor.setModified);
+  }
+
+  //region Type
+
+  @Override
+  public Type getType() { return TYPE; }
+  /**
+   * Type {@code Type} for this class.  
+   */
+  public static final Type TYPE = Sys.loadType(BScaDaliEmergencyFailureFE.class);
+
+  //endregion Type
+
+////////////////////////////////////////////////////////////////
+// BWbFieldEditor
+////////////////////////////////////////////////////////////////
+
+  @Override
+  protected void doSetReadonly(boolean readonly)
+  {
+    f0.setEnabled(!readonly);
+    f1.setEnabled(!readonly);
+    f2.setEnabled(!readonly);
+    f3.setEnabled(!readonly);
+    f4.setEnabled(!readonly);
+    f5.setEnabled(!readonly);
+    f6.setEnabled(!readonly);
+    f7.setEnabled(!readonly);
+  }
+
+  @Override
+  protected void doLoadValue(BObject value, Context cx)
+  {
+    BScaDaliEmergencyFailure b = (BScaDaliEmergencyFailure)value;
+    // Only bits 0x01 to 0x80 have a checkbox. Any higher bit is not shown.
+    f0.setSelected((b.getBits() & 0x01) != 0);
+    f1.setSelected((b.getBits() & 0x02) != 0);
+    f2.setSelected((b.getBits() & 0x04) != 0);
+    f3.setSelected((b.getBits() & 0x08) != 0);
+    f4.setSelected((b.getBits() & 0x10) != 0);
+    f5.setSelected((b.getBits() & 0x20) != 0);
+    f6.setSelected((b.getBits() & 0x40) != 0);
+    f7.setSelected((b.getBits() & 0x80) != 0);
+  }
+
+  @Override
+  protected BObject doSaveValue(BObject value, Context cx)
+  {
+    // The value is rebuilt from the checkboxes alone, and the passed value is not read. For
+    // example, f0 and f3 checked give 0x09.
+    int bits = 0;
+    if (f0.isSelected()) { bits |= 0x01; }
+    if (f1.isSelected()) { bits |= 0x02; }
+    if (f2.isSelected()) { bits |= 0x04; }
+    if (f3.isSelected()) { bits |= 0x08; }
+    if (f4.isSelected()) { bits |= 0x10; }
+    if (f5.isSelected()) { bits |= 0x20; }
+    if (f6.isSelected()) { bits |= 0x40; }
+    if (f7.isSelected()) { bits |= 0x80; }
+    return BScaDaliEmergencyFailure.make(bits);
+  }
+
+  /**
+   * Labels are the tags of single-bit values 1 to 128. These must match the masks used in load and
+   * save.
+   */
+  static final String f0Text = BScaDaliEmergencyFailure.none.getTag(1);
+  static final String f1Text = BScaDaliEmergencyFailure.none.getTag(2);
+  static final String f2Text = BScaDaliEmergencyFailure.none.getTag(4);
+  static final String f3Text = BScaDaliEmergencyFailure.none.getTag(8);
+  static final String f4Text = BScaDaliEmergencyFailure.none.getTag(16);
+  static final String f5Text = BScaDaliEmergencyFailure.none.getTag(32);
+  static final String f6Text = BScaDaliEmergencyFailure.none.getTag(64);
+  static final String f7Text = BScaDaliEmergencyFailure.none.getTag(128);
+
+  private BCheckBox f0;
+  private BCheckBox f1;
+  private BCheckBox f2;
+  private BCheckBox f3;
+  private BCheckBox f4;
+  private BCheckBox f5;
+  private BCheckBox f6;
+  private BCheckBox f7;
+}
