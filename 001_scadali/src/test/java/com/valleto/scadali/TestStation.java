@@ -1,0 +1,60 @@
+package com.valleto.scadali;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import console.StationConsole;
+
+/**
+ * A station built through the station console, as a user builds it, with its printed output.
+ */
+public class TestStation
+{
+  final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+  public final StationConsole console = new StationConsole(new PrintStream(printed, true));
+
+  public TestStation(String... lines) { run(lines); }
+
+  public TestStation run(String... lines)
+  {
+    for (String line : lines) console.exec(line);
+    return this;
+  }
+
+  @SuppressWarnings("unchecked")
+  public <T> T get(String path) { return (T)console.resolve(path); }
+
+  public String output() { return printed.toString(); }
+
+  /** The values a watched slot printed, in order. */
+  public List<String> events(String label)
+  {
+    List<String> values = new ArrayList<>();
+    for (String line : output().split("\\R"))
+      if (line.startsWith("  " + label + ": ")) values.add(line.substring(label.length() + 4));
+    return values;
+  }
+
+  /** Waits up to 10 s for the condition. */
+  public static void waitFor(BooleanSupplier condition)
+  {
+    long end = System.currentTimeMillis() + 10000;
+    while (!condition.getAsBoolean())
+    {
+      assertTrue(System.currentTimeMillis() < end, "timed out");
+      try { Thread.sleep(20); } catch (InterruptedException ex) { throw new IllegalStateException(ex); }
+    }
+  }
+
+  /** Waits until the output holds the text. */
+  public TestStation waitForOutput(String text)
+  {
+    waitFor(() -> output().contains(text));
+    return this;
+  }
+}

@@ -1,0 +1,30 @@
+// Host stand-in (stubs/): a named member of a complex: property, action or topic. A static slot
+// gets its name from its static field when its type is first asked for its slots.
+package javax.baja.sys;
+
+public abstract class Slot
+{
+  String name;
+  final int flags;
+  final BFacets facets;
+
+  Slot(String name, int flags, BFacets facets)
+  {
+    this.name = name;
+    this.flags = flags;
+    this.facets = facets;
+  }
+
+  public String getName() { return name; }
+  public int getDefaultFlags() { return flags; }
+  public BFacets getFacets() { return facets; }
+
+  public boolean isProperty() { return false; }
+  public boolean isAction() { return false; }
+  public boolean isTopic() { return false; }
+
+  public Property asProperty() { return (Property)this; }
+  public Action asAction() { return (Action)this; }
+
+  public String toString() { return name; }
+}

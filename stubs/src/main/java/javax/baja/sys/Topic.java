@@ -1,0 +1,12 @@
+// Host stand-in (stubs/): topic slot; firing it passes the event along the links from it.
+package javax.baja.sys;
+
+public final class Topic extends Slot
+{
+  Topic(int flags, BFacets facets)
+  {
+    super(null, flags, facets);
+  }
+
+  public boolean isTopic() { return true; }
+}
