@@ -7,6 +7,8 @@
 //   invoke <path> <action> [value | name=value ...]
 //   show <path>      wait <ms>      # comment
 //   watch <path> <slot>                      prints each event or new value of that slot
+//   call <path> <method>                     calls a public method without arguments, as the
+//                                            Workbench does, and prints its result
 //   ballast <gatewayPath> <shortAddress|-> <randomHex> <deviceType> [fail]
 //   bus <gatewayPath>
 package console;
@@ -16,6 +18,7 @@ import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.baja.sys.Action;
@@ -101,6 +104,10 @@ public class StationConsole
         break;
       case "invoke": invoke(resolve(t.get(1)), t.get(2), t.subList(3, t.size())); break;
       case "show": show(resolve(t.get(1))); break;
+      case "call":
+        Object result = resolve(t.get(1)).getClass().getMethod(t.get(2)).invoke(resolve(t.get(1)));
+        out.println("  = " + (result instanceof Object[] ? Arrays.toString((Object[])result) : format(result)));
+        break;
       case "watch":
         new BWatch(t.get(1) + "." + t.get(2)).add(null, new BLink(resolve(t.get(1)).getNavOrd(), t.get(2), "event", true));
         break;

@@ -34,18 +34,10 @@ class ConfigJoinAndStatusTest
   @Test
   void readStatusJobReadsEachBallastAndMarksTheMissingOne()
   {
-    TestStation st = new TestStation(
-      "add Gw valletoScaIo:ValletoScaIoDaliMm",
-      "ballast Gw 3 1A2B3C 6",
-      "ballast Gw 7 0F0E0D 6 fail",
-      "add Gw/Dali valletoScaDali:ScaDaliConfig",
-      "add Gw/Dali/Lit valletoScaDali:ScaDaliDevice", "set Gw/Dali/Lit shortAddress 3",
-      "add Gw/Dali/Failed valletoScaDali:ScaDaliDevice", "set Gw/Dali/Failed shortAddress 7",
-      "add Gw/Dali/Gone valletoScaDali:ScaDaliDevice", "set Gw/Dali/Gone shortAddress 12",
-      "invoke Gw/Dali/Lit setOff",
-      "watch Gw/Dali commReqResult",
-      "invoke Gw/Dali startCommJob mask=1 deviceNames=Lit;Failed;Gone;");
-    st.waitForOutput("commReqResult: \"\"");
+    TestStation st = TestStation.withBus("3 1A2B3C 6", "7 0F0E0D 6 fail")
+      .device("Lit", 3).device("Failed", 7).device("Gone", 12)
+      .run("invoke Gw/Dali/Lit setOff")
+      .job("invoke Gw/Dali startCommJob mask=1 deviceNames=Lit;Failed;Gone;");
     BScaDaliDevice lit = st.get("Gw/Dali/Lit");
     BScaDaliDevice failed = st.get("Gw/Dali/Failed");
     BScaDaliDevice gone = st.get("Gw/Dali/Gone");
@@ -61,8 +53,8 @@ class ConfigJoinAndStatusTest
     assertEquals(BScaDaliMarkerEnum.PossiblyDefect, gone.getMarked());
     assertEquals("?", gone.getLampState());
 
-    st.run("invoke Gw/Dali/Lit setMaximum", "invoke Gw/Dali/Lit refreshStatus");
-    TestStation.waitFor(() -> lit.getDaliLevel() == 254);
+    st.run("invoke Gw/Dali/Lit setMaximum").job("invoke Gw/Dali/Lit refreshStatus");
+    assertEquals(254, lit.getDaliLevel());
     assertEquals("On", lit.getLampState());
   }
 }

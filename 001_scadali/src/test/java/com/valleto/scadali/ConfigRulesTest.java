@@ -56,16 +56,8 @@ class ConfigRulesTest
     config.getNextStatemachine();
     assertEquals(-1, config.statemachine);
 
-    TestStation st = new TestStation(
-      "add Gw valletoScaIo:ValletoScaIoDaliMm",
-      "ballast Gw 1 000001 6",
-      "ballast Gw 2 000002 6",
-      "add Gw/Dali valletoScaDali:ScaDaliConfig",
-      "add Gw/Dali/A valletoScaDali:ScaDaliDevice", "set Gw/Dali/A shortAddress 1",
-      "add Gw/Dali/B valletoScaDali:ScaDaliDevice", "set Gw/Dali/B shortAddress 2",
-      "watch Gw/Dali commReqResult",
-      "invoke Gw/Dali startCommJob mask=85 deviceNames=A;B;");
-    st.waitForOutput("commReqResult: \"\"");
+    TestStation st = TestStation.withBus("1 000001 6", "2 000002 6").device("A", 1).device("B", 2)
+      .job("invoke Gw/Dali startCommJob mask=85 deviceNames=A;B;");
     List<String> steps = List.of("\"Read Status\"", "\"Read Properties\"", "\"Read Groups\"", "\"Read Scenes\"");
     List<String> expected = new ArrayList<>(steps);
     expected.addAll(steps);

@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import console.StationConsole;
+import gateway.BValletoScaIoDaliMm;
+import gateway.Ballast;
 
 /**
  * A station built through the station console, as a user builds it, with its printed output.
@@ -19,6 +21,32 @@ public class TestStation
   public final StationConsole console = new StationConsole(new PrintStream(printed, true));
 
   public TestStation(String... lines) { run(lines); }
+
+  /** A gateway "Gw" with these ballasts ("<short|-> <random> <type> [fail]") and a config "Gw/Dali" whose results are watched. */
+  public static TestStation withBus(String... ballasts)
+  {
+    TestStation st = new TestStation("add Gw valletoScaIo:ValletoScaIoDaliMm");
+    for (String b : ballasts) st.run("ballast Gw " + b);
+    return st.run("add Gw/Dali valletoScaDali:ScaDaliConfig", "watch Gw/Dali commReqResult");
+  }
+
+  public TestStation device(String name, int shortAddress)
+  {
+    return run("add Gw/Dali/" + name + " valletoScaDali:ScaDaliDevice", "set Gw/Dali/" + name + " shortAddress " + shortAddress);
+  }
+
+  /** Runs lines that start a config job and waits until the job reports its end. */
+  public TestStation job(String... lines)
+  {
+    long ends = jobEnds();
+    run(lines);
+    waitFor(() -> jobEnds() > ends);
+    return this;
+  }
+
+  private long jobEnds() { return events("Gw/Dali.commReqResult").stream().filter("\"\""::equals).count(); }
+
+  public Ballast ballast(int index) { return ((BValletoScaIoDaliMm)console.resolve("Gw")).bus.ballasts.get(index); }
 
   public TestStation run(String... lines)
   {
