@@ -5,6 +5,7 @@
 //   add <path> <module:Type>                 set <path> <property> <value>
 //   link <srcPath> <srcSlot> <tgtPath> <tgtSlot>
 //   invoke <path> <action> [value | name=value ...]
+//   remove <path>    removes a child or a link, e.g. "remove Gw/linkT"
 //   show <path>      wait <ms>      # comment
 //   watch <path> <slot>                      prints each event or new value of that slot
 //   call <path> <method>                     calls a public method without arguments, as the
@@ -104,6 +105,10 @@ public class StationConsole
         break;
       case "invoke": invoke(resolve(t.get(1)), t.get(2), t.subList(3, t.size())); break;
       case "show": show(resolve(t.get(1))); break;
+      case "remove":
+        int slash = t.get(1).lastIndexOf('/');
+        resolve(slash < 0 ? "" : t.get(1).substring(0, slash)).remove(t.get(1).substring(slash + 1));
+        break;
       case "call":
         Object result = resolve(t.get(1)).getClass().getMethod(t.get(2)).invoke(resolve(t.get(1)));
         out.println("  = " + (result instanceof Object[] ? Arrays.toString((Object[])result) : format(result)));

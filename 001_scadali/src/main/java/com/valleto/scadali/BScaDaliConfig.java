@@ -1911,6 +1911,7 @@ public class BScaDaliConfig
     if(statemachine != 0)
       return;
 
+    bCancel = false;
     statemachine = COMM_DISCOVER_START;
     // The answer is seeded with a value starting with "07" before the first poll.
     setAnswer("07000000|0");
