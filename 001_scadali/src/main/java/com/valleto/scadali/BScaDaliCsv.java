@@ -344,8 +344,8 @@ public class BScaDaliCsv
 	  // terminal's block.
 	  strCsv = strCsv+strTerm;
 	  // Header line, e.g. terminal 2 gives "T2;A0;A1;...;A63" plus CRLF. Import finds a block by
-	  // its "T<n>;A0;" prefix.
-	  for(int i=0; i<64; i++)
+	  // its "T<n>;A0;" prefix, which already holds A0.
+	  for(int i=1; i<64; i++)
 	  {
 		  strCsv = strCsv+"A"+i;
 		  if(i==63)
