@@ -217,7 +217,8 @@ public class StationConsole
       if (v instanceof BComponent)
         out.println("  " + s.getName() + "/ (" + ((BObject)v).getType() + ")");
       else
-        out.println("  " + s.getName() + " = " + format(v));
+        out.println("  " + s.getName() + " = " + format(v)
+          + ((c.getFlags(s) & Flags.HIDDEN) != 0 ? "  [hidden]" : "") + ((c.getFlags(s) & Flags.READONLY) != 0 ? "  [readonly]" : ""));
     }
   }
 
