@@ -12,6 +12,7 @@
 //                                            Workbench does, and prints its result
 //   ballast <gatewayPath> <shortAddress|-> <randomHex> <deviceType> [fail]
 //   bus <gatewayPath>
+// and the Workbench user's commands of Workbench.java.
 package console;
 
 import java.io.BufferedReader;
@@ -44,6 +45,7 @@ public class StationConsole
 {
   protected final PrintStream out;
   protected final BComponent station = new BFolder();
+  private final Workbench workbench = new Workbench(this);
 
   public StationConsole(PrintStream out)
   {
@@ -127,7 +129,8 @@ public class StationConsole
         for (Ballast each : gw.bus.ballasts) out.println("  " + each);
         out.println("  set-up frames: " + gw.bus.setupFrames);
         break;
-      default: throw new IllegalArgumentException("Unknown command: " + t.get(0));
+      default:
+        if (!workbench.command(t)) throw new IllegalArgumentException("Unknown command: " + t.get(0));
     }
   }
 

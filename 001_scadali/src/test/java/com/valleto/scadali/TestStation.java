@@ -79,6 +79,18 @@ public class TestStation
     }
   }
 
+  /** Prints the open view again until that print shows the text. */
+  public TestStation awaitTable(String text)
+  {
+    waitFor(() ->
+    {
+      int mark = output().length();
+      run("table");
+      return output().substring(mark).contains(text);
+    });
+    return this;
+  }
+
   /** Waits until the output holds the text. */
   public TestStation waitForOutput(String text)
   {

@@ -1,0 +1,16 @@
+// Workbench stand-in (stubs/): one line of a job's log.
+package javax.baja.job;
+
+public class JobLogItem
+{
+  private final int id;
+  private final String message;
+
+  public JobLogItem(int id, String message)
+  {
+    this.id = id;
+    this.message = message;
+  }
+
+  public String toString() { return id + " " + message; }
+}
