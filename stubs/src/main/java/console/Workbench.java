@@ -17,6 +17,8 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -275,21 +277,22 @@ class Workbench
     {
       BComponent[] kids = w.getChildComponents();
       int columns = w instanceof BGridPane ? ((BGridPane)w).getColumnCount() : Math.max(1, kids.length);
+      Map<Integer, String> names = new HashMap<>();
+      Set<Integer> nameLabels = new HashSet<>();
       for (int i = 0; i < kids.length; i++)
       {
-        if (kids[i] instanceof BLabel && kids[i].getChildComponents().length == 0)
-        {
-          String text = ((BLabel)kids[i]).getText();
-          boolean named = i + 1 < kids.length && i % columns + 1 < columns && input(kids[i + 1])
-            || i + columns < kids.length && input(kids[i + columns]);
-          if (!named && !text.isBlank()) fields.put(text, null);
-        }
         if (!input(kids[i])) continue;
-        String name = kids[i] instanceof BCheckBox ? ((BCheckBox)kids[i]).getText()
-          : i % columns > 0 && kids[i - 1] instanceof BLabel ? ((BLabel)kids[i - 1]).getText()
-          : i >= columns && kids[i - columns] instanceof BLabel ? ((BLabel)kids[i - columns]).getText()
-          : "field" + fields.size();
-        fields.put(name, kids[i]);
+        int label = i % columns > 0 && kids[i - 1] instanceof BLabel ? i - 1
+          : i >= columns && kids[i - columns] instanceof BLabel ? i - columns : -1;
+        nameLabels.add(label);
+        names.put(i, kids[i] instanceof BCheckBox ? ((BCheckBox)kids[i]).getText()
+          : label >= 0 ? ((BLabel)kids[label]).getText() : "field" + fields.size());
+      }
+      for (int i = 0; i < kids.length; i++)
+      {
+        if (names.containsKey(i)) fields.put(names.get(i), kids[i]);
+        else if (kids[i] instanceof BLabel && !nameLabels.contains(i) && !((BLabel)kids[i]).getText().isBlank())
+          fields.put(((BLabel)kids[i]).getText(), null);
       }
     }
     return fields;
