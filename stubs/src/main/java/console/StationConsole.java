@@ -2,7 +2,8 @@
 // station from typed lines, runs it, invokes actions and shows components. It reads standard
 // input, or the script file given, and prints errors and goes on.
 //
-//   add <path> <module:Type>                 set <path> <property> <value>
+//   add <path> <module:Type>                 (a simple type adds a dynamic property)
+//   set <path> <property> <value>
 //   link <srcPath> <srcSlot> <tgtPath> <tgtSlot>
 //   invoke <path> <action> [value | name=value ...]
 //   remove <path>    removes a child or a link, e.g. "remove Gw/linkT"
@@ -150,11 +151,14 @@ public class StationConsole
     return c;
   }
 
+  /** Adds a component, or a dynamic property holding the DEFAULT of a simple type. */
   private void add(String path, String spec) throws Exception
   {
     int slash = path.lastIndexOf('/');
     BComponent parent = slash < 0 ? station : resolve(path.substring(0, slash));
-    parent.add(path.substring(slash + 1), (BValue)Sys.getType(spec).getInstance());
+    Class<?> cls = Sys.getType(spec).getTypeClass();
+    parent.add(path.substring(slash + 1), (BValue)(BSimple.class.isAssignableFrom(cls)
+      ? cls.getField("DEFAULT").get(null) : Sys.getType(spec).getInstance()));
   }
 
   private void set(BComplex c, String name, String text) throws Exception
