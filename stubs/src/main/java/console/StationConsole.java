@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.baja.naming.BOrd;
 import javax.baja.sys.Action;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BComponent;
@@ -138,17 +139,7 @@ public class StationConsole
   /** The component at a path of names below the station root, such as "Gw/Dali". */
   public BComponent resolve(String path)
   {
-    BComponent c = station;
-    for (String name : path.split("/"))
-    {
-      if (name.isEmpty() || name.equals(".")) continue;
-      BComponent next = null;
-      for (BComponent kid : c.getChildComponents())
-        if (kid.getName().equals(name)) next = kid;
-      if (next == null) throw new IllegalArgumentException("No component " + path);
-      c = next;
-    }
-    return c;
+    return (BComponent)BOrd.make("slot:/" + path).get();
   }
 
   /** Adds a component, or a dynamic property holding the DEFAULT of a simple type. */

@@ -5,9 +5,9 @@ public final class Action extends Slot
 {
   final BValue parameterDefault;
 
-  Action(int flags, BValue parameterDefault, BFacets facets)
+  Action(int flags, BValue parameterDefault)
   {
-    super(null, flags, facets);
+    super(null, flags);
     this.parameterDefault = parameterDefault;
   }
 

@@ -11,17 +11,18 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public abstract class BComplex extends BValue
 {
-  protected static Property newProperty(int flags, String def, BFacets facets) { return new Property(null, flags, def, facets); }
-  protected static Property newProperty(int flags, int def, BFacets facets) { return new Property(null, flags, def, facets); }
-  protected static Property newProperty(int flags, boolean def, BFacets facets) { return new Property(null, flags, def, facets); }
-  protected static Property newProperty(int flags, double def, BFacets facets) { return new Property(null, flags, def, facets); }
-  protected static Property newProperty(int flags, long def, BFacets facets) { return new Property(null, flags, def, facets); }
-  protected static Property newProperty(int flags, BValue def, BFacets facets) { return new Property(null, flags, def, facets); }
+  // Facets are taken and not kept: nothing reads them.
+  protected static Property newProperty(int flags, String def, BFacets facets) { return new Property(null, flags, def); }
+  protected static Property newProperty(int flags, int def, BFacets facets) { return new Property(null, flags, def); }
+  protected static Property newProperty(int flags, boolean def, BFacets facets) { return new Property(null, flags, def); }
+  protected static Property newProperty(int flags, double def, BFacets facets) { return new Property(null, flags, def); }
+  protected static Property newProperty(int flags, long def, BFacets facets) { return new Property(null, flags, def); }
+  protected static Property newProperty(int flags, BValue def, BFacets facets) { return new Property(null, flags, def); }
 
-  protected static Action newAction(int flags, BFacets facets) { return new Action(flags, null, facets); }
-  protected static Action newAction(int flags, BValue def, BFacets facets) { return new Action(flags, def, facets); }
+  protected static Action newAction(int flags, BFacets facets) { return new Action(flags, null); }
+  protected static Action newAction(int flags, BValue def, BFacets facets) { return new Action(flags, def); }
 
-  protected static Topic newTopic(int flags, BFacets facets) { return new Topic(flags, facets); }
+  protected static Topic newTopic(int flags, BFacets facets) { return new Topic(flags); }
 
   private static final Object NULL = new Object();
 

@@ -48,7 +48,7 @@ public class BComponent extends BComplex
     }
     if (value instanceof BComponent && !((BComponent)value).isParentLegal(this))
       throw new IllegalArgumentException("Illegal parent " + getType() + " for " + value.getType());
-    Property prop = new Property(name, 0, null, null);
+    Property prop = new Property(name, 0, null);
     if (value instanceof BComplex)
     {
       ((BComplex)value).parent = this;

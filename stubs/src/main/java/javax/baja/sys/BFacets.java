@@ -1,4 +1,4 @@
-// Host stand-in (stubs/): slot facets, kept for display only; ranges are not enforced.
+// Host stand-in (stubs/): slot facets; ranges are not enforced.
 package javax.baja.sys;
 
 import java.util.LinkedHashMap;

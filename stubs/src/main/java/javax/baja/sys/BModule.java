@@ -7,7 +7,5 @@ public final class BModule extends BObject
 
   BModule(String name) { this.name = name; }
 
-  public String getModuleName() { return name; }
-
   public String toString() { return name; }
 }

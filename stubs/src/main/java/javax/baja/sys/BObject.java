@@ -14,7 +14,5 @@ public abstract class BObject
   /** Views offered on this object; subclasses add theirs. */
   public AgentList getAgents(Context cx) { return new AgentList(); }
 
-  public BIcon getIcon() { return null; }
-
   public String toString(Context cx) { return toString(); }
 }

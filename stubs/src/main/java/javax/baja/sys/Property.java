@@ -5,14 +5,12 @@ public final class Property extends Slot
 {
   final Object defaultValue;
 
-  Property(String name, int flags, Object defaultValue, BFacets facets)
+  /** The default: a String, Integer, Boolean, Double, Long or BValue. */
+  Property(String name, int flags, Object defaultValue)
   {
-    super(name, flags, facets);
+    super(name, flags);
     this.defaultValue = defaultValue;
   }
-
-  /** The default: a String, Integer, Boolean, Double, Long or BValue. */
-  public Object getDefaultValue() { return defaultValue; }
 
   public boolean isProperty() { return true; }
 }

@@ -6,22 +6,17 @@ public abstract class Slot
 {
   String name;
   final int flags;
-  final BFacets facets;
 
-  Slot(String name, int flags, BFacets facets)
+  Slot(String name, int flags)
   {
     this.name = name;
     this.flags = flags;
-    this.facets = facets;
   }
 
   public String getName() { return name; }
-  public int getDefaultFlags() { return flags; }
-  public BFacets getFacets() { return facets; }
 
   public boolean isProperty() { return false; }
   public boolean isAction() { return false; }
-  public boolean isTopic() { return false; }
 
   public Property asProperty() { return (Property)this; }
   public Action asAction() { return (Action)this; }

@@ -3,10 +3,8 @@ package javax.baja.sys;
 
 public final class Topic extends Slot
 {
-  Topic(int flags, BFacets facets)
+  Topic(int flags)
   {
-    super(null, flags, facets);
+    super(null, flags);
   }
-
-  public boolean isTopic() { return true; }
 }

@@ -24,8 +24,6 @@ public final class Type
 
   public String getModuleName() { return module; }
 
-  public String getTypeName() { return name; }
-
   public Class<?> getTypeClass() { return cls; }
 
   public boolean is(Type other) { return other.cls.isAssignableFrom(cls); }

@@ -5,17 +5,10 @@ import javax.baja.gx.BImage;
 
 public class Command
 {
-  private final BWidget owner;
   private final String label;
   private boolean enabled = true;
 
-  public Command(BWidget owner, String label)
-  {
-    this.owner = owner;
-    this.label = label;
-  }
-
-  public BWidget getOwner() { return owner; }
+  public Command(BWidget owner, String label) { this.label = label; }
 
   public String getLabel() { return label; }
 

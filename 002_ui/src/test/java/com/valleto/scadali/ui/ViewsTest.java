@@ -53,12 +53,18 @@ class ViewsTest
     assertTrue(st.output().contains("1* | \"B\" | {ok} | \"\" | \"Device\" | 4 | LedLamp | 1 | 0 | 254 | 1 | 200 |"));
   }
 
+  /** Quick Edit of one row of a manager (answered No: save only), then Save of all rows with its read-back. */
+  private static TestStation quickEditAndSave(String manager, String row, String inputs, String readHint)
+  {
+    return twoDevices().run("view Gw/Dali valletoScaDali:ScaDali" + manager, "select " + row,
+      "dialog no " + inputs, "command Quick Edit").waitForOutput("-> no")
+      .run("command Select All", "dialog yes", "command Save").awaitTable("\"" + readHint + "\"\n" + IDLE);
+  }
+
   @Test
   void groupsManagerWritesTheQuickEditedGroups()
   {
-    TestStation st = twoDevices().run("view Gw/Dali valletoScaDali:ScaDaliGroupsManager", "select 0",
-      "dialog no G3=true G12=true", "command Quick Edit").waitForOutput("-> no")
-      .run("command Select All", "dialog yes", "command Save").awaitTable("\"Read Groups\"\n" + IDLE);
+    TestStation st = quickEditAndSave("GroupsManager", "0", "G3=true G12=true", "Read Groups");
     assertEquals(1 << 3 | 1 << 12, st.ballast(0).groups);
     assertEquals(0, st.ballast(1).groups);
     assertTrue(st.output().contains("0* | \"A\" | {ok} | \"..\" | \"Device\" | 3 | false | false | false | true |"));
@@ -67,9 +73,7 @@ class ViewsTest
   @Test
   void scenesManagerWritesTheQuickEditedScenes()
   {
-    TestStation st = twoDevices().run("view Gw/Dali valletoScaDali:ScaDaliScenesManager", "select 1",
-      "dialog no Scene0=50.0% Scene15=3", "command Quick Edit").waitForOutput("-> no")
-      .run("command Select All", "dialog yes", "command Save").awaitTable("\"Read Scenes\"\n" + IDLE);
+    TestStation st = quickEditAndSave("ScenesManager", "1", "Scene0=50.0% Scene15=3", "Read Scenes");
     assertEquals(List.of(127, 255, 3), List.of(st.ballast(1).scenes[0], st.ballast(1).scenes[1], st.ballast(1).scenes[15]));
     assertEquals(255, st.ballast(0).scenes[0]);
   }

@@ -6,7 +6,6 @@ package javax.baja.workbench.mgr;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.baja.gx.BImage;
 import javax.baja.job.BJob;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.Clock;
@@ -42,8 +41,6 @@ public abstract class MgrLearn
     if (columns == null) columns = makeColumns();
     return columns;
   }
-
-  public BImage getIcon(Object discovery) { return null; }
 
   public MgrTypeInfo[] toTypes(Object discovery) { return new MgrTypeInfo[0]; }
 
