@@ -46,13 +46,12 @@ import gateway.Ballast;
 public class StationConsole
 {
   protected final PrintStream out;
-  protected final BComponent station = new BFolder();
   private final Workbench workbench = new Workbench(this);
 
   public StationConsole(PrintStream out)
   {
     this.out = out;
-    Sys.startStation(station);
+    Sys.startStation(new BFolder());
   }
 
   /** Arguments: [-home <station home folder>] [script file]. */
@@ -109,10 +108,7 @@ public class StationConsole
         break;
       case "invoke": invoke(resolve(t.get(1)), t.get(2), t.subList(3, t.size())); break;
       case "show": show(resolve(t.get(1))); break;
-      case "remove":
-        int slash = t.get(1).lastIndexOf('/');
-        resolve(slash < 0 ? "" : t.get(1).substring(0, slash)).remove(t.get(1).substring(slash + 1));
-        break;
+      case "remove": parent(t.get(1)).remove(t.get(1).substring(t.get(1).lastIndexOf('/') + 1)); break;
       case "call":
         Object result = resolve(t.get(1)).getClass().getMethod(t.get(2)).invoke(resolve(t.get(1)));
         out.println("  = " + (result instanceof Object[] ? Arrays.toString((Object[])result) : format(result)));
@@ -142,13 +138,16 @@ public class StationConsole
     return (BComponent)BOrd.make("slot:/" + path).get();
   }
 
+  private BComponent parent(String path)
+  {
+    return resolve(path.substring(0, Math.max(0, path.lastIndexOf('/'))));
+  }
+
   /** Adds a component, or a dynamic property holding the DEFAULT of a simple type. */
   private void add(String path, String spec) throws Exception
   {
-    int slash = path.lastIndexOf('/');
-    BComponent parent = slash < 0 ? station : resolve(path.substring(0, slash));
     Class<?> cls = Sys.getType(spec).getTypeClass();
-    parent.add(path.substring(slash + 1), (BValue)(BSimple.class.isAssignableFrom(cls)
+    parent(path).add(path.substring(path.lastIndexOf('/') + 1), (BValue)(BSimple.class.isAssignableFrom(cls)
       ? cls.getField("DEFAULT").get(null) : Sys.getType(spec).getInstance()));
   }
 
@@ -161,7 +160,7 @@ public class StationConsole
   }
 
   /** A value of the same kind as the current one, read from text. */
-  protected static Object parse(Object current, String text) throws Exception
+  private static Object parse(Object current, String text) throws Exception
   {
     if (current instanceof String) return text;
     if (current instanceof Integer) return Integer.decode(text);
