@@ -1,6 +1,7 @@
 // Workbench stand-in (stubs/): the learn (discovery) table of a manager. A job set here is
 // followed: when it completes, jobComplete is called while the station holds still. The roots
-// given to updateRoots are the rows; each is checked against the folder's rows with isExisting.
+// given to updateRoots are the rows; each is checked against the folder's rows with isExisting
+// until one matches.
 package javax.baja.workbench.mgr;
 
 import java.util.ArrayList;
@@ -18,7 +19,6 @@ public abstract class MgrLearn
   protected final BFolderManager manager;
   private BJob job;
   private final List<Object> roots = new ArrayList<>();
-  private final List<Boolean> existing = new ArrayList<>();
   private MgrColumn[] columns;
   private final BTable table = new BTable();
 
@@ -63,7 +63,6 @@ public abstract class MgrLearn
   public void updateRoots(Object[] discovered)
   {
     roots.clear();
-    existing.clear();
     for (Object d : discovered)
     {
       if (d == null) continue;
@@ -71,14 +70,11 @@ public abstract class MgrLearn
       for (BComponent c : manager.getModel().getRows())
         if (!found) found = isExisting(d, c);
       roots.add(d);
-      existing.add(found);
     }
     table.getSelection().deselectAll();
   }
 
   public BTable getTable() { return table; }
-
-  public boolean isExisting(int row) { return existing.get(row); }
 
   public List<Object> getSelectedRoots()
   {
