@@ -115,7 +115,8 @@ class Workbench
       MgrLearn learn = mgr.getLearn();
       if (learn != null && mgr.getController().learnMode.isSelected())
       {
-        console.out.println("learn: " + learn.makeTableTitle() + (learn.getJob() != null ? " (job " + learn.getJob().getJobState() + ")" : ""));
+        console.out.println("learn: " + learn.makeTableTitle() + (learn.getJob() != null
+          ? " (job " + learn.getJob().getJobState() + ": " + learn.getJob().getLogItems() + ")" : ""));
         printTable("learn ", learn.getTable());
       }
     }

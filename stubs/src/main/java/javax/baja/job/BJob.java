@@ -47,5 +47,7 @@ public abstract class BJob extends BComponent
 
   public JobLog log() { return new JobLog(); }
 
+  public List<JobLogItem> getLogItems() { return log; }
+
   public void complete(BJobState state) { this.state = state; }
 }

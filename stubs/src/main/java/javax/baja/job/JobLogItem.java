@@ -3,14 +3,9 @@ package javax.baja.job;
 
 public class JobLogItem
 {
-  private final int id;
   private final String message;
 
-  public JobLogItem(int id, String message)
-  {
-    this.id = id;
-    this.message = message;
-  }
+  public JobLogItem(int id, String message) { this.message = message; }
 
-  public String toString() { return id + " " + message; }
+  public String toString() { return message; }
 }
