@@ -32,12 +32,6 @@ public abstract class BComplex extends BValue
   BComplex parent;
   String name;
 
-  protected BComplex()
-  {
-    Type type = getType();
-    if (type != null) type.getSlots();   // names the static slots
-  }
-
   public BComplex getParent() { return parent; }
 
   public String getName() { return name; }

@@ -1,5 +1,5 @@
 // Host stand-in (stubs/): a named member of a complex: property, action or topic. A static slot
-// gets its name from its static field when its type is first asked for its slots.
+// gets its name from its static field when its type is loaded.
 package javax.baja.sys;
 
 public abstract class Slot

@@ -57,7 +57,7 @@ public final class Sys
   /** Called from static set-up: it names the type and does not make an instance. */
   public static Type loadType(Class<?> cls)
   {
-    return types.computeIfAbsent(cls, c ->
+    Type type = types.computeIfAbsent(cls, c ->
     {
       String spec = specByClass.get(c.getName());
       if (spec == null)
@@ -65,6 +65,8 @@ public final class Sys
       int colon = spec.indexOf(':');
       return new Type(c, spec.substring(0, colon), spec.substring(colon + 1));
     });
+    type.nameSlots();
+    return type;
   }
 
   public static Type getType(String spec) throws ClassNotFoundException

@@ -1,6 +1,7 @@
 // Host stand-in (stubs/): the type of a class, named "module:TypeName" from the module registry.
 // Its static slots are the class's public static Property, Action and Topic fields, superclass
-// first, each named after its field; they are collected on first use, after class set-up.
+// first, each named after its field as soon as the type is loaded; they are collected on first use,
+// after class set-up.
 package javax.baja.sys;
 
 import java.lang.reflect.Field;
@@ -14,6 +15,7 @@ public final class Type
   final String module;
   final String name;
   private volatile Slot[] slots;
+  private volatile boolean named;
 
   Type(Class<?> cls, String module, String name)
   {
@@ -51,6 +53,14 @@ public final class Type
       slots = found.toArray(new Slot[0]);
     }
     return slots;
+  }
+
+  /** Names the static slots set so far, once. */
+  void nameSlots()
+  {
+    if (named) return;
+    named = true;
+    collect(cls, new ArrayList<>());
   }
 
   Slot slot(String slotName)
