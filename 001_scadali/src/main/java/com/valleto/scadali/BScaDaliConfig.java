@@ -1756,6 +1756,8 @@ public class BScaDaliConfig
       if(iNewShort == -1)
         iEmpty++;
       int iShort = devices[i].getShortAddress();
+      if (iNewShort == -1 && iShort == 255)
+        continue; // unaddressed and nothing pending: holds no address
       if (iNewShort != -1)
       {
         if(shortUsed[iNewShort] == null)

@@ -198,6 +198,8 @@ class ConfigBusJobsTest
     st.run("set Gw/Dali/C newShortAddress 3");
     assertTrue(config.isShortAddrOk());
     assertEquals(3, config.getDeviceCount());
+    st.run("add Gw/Dali/New valletoScaDali:ScaDaliDevice");   // at 255, nothing pending: holds no address
+    assertTrue(config.isShortAddrOk());
 
     st.job("invoke Gw/Dali startCommJob mask=1 deviceNames=A;");
     config.clearInfos();
