@@ -398,6 +398,8 @@ public class BScaDaliAddressManager
   	        	  BScaDaliDevice dev = (BScaDaliDevice)devChilds[iAddrGroup];
 		  		  daliConfig.snapshotStep(BInteger.make(9+dev.getShortAddress()));
   	        	}
+  	        	else
+  	        	  statemachine = STATE_IDLE;
   	          }
   	        }
 	        if (ticketStatemachine != null)

@@ -59,6 +59,13 @@ class AddressManagerTest
   }
 
   @Test
+  void snapshotOfASilentBusEndsIdleWithAnEmptyFolder()
+  {
+    TestStation st = open(manager().device("Old", 9)).run("dialog yes", "command Snapshot").awaitTable(IDLE);
+    assertEquals(0, ((BScaDaliConfig)st.get("Gw/Dali")).getChildComponents().length);
+  }
+
+  @Test
   void loadReadsAndWriteWritesTheSelectedRows()
   {
     TestStation st = open(manager("3 1A2B3C 6", "4 2B3C4D 6").device("A", 3).device("B", 4));
