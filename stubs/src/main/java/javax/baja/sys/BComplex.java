@@ -1,6 +1,6 @@
 // Host stand-in (stubs/): a value made of slots. Static slots come from the class's static
-// fields; dynamic ones are added at run time. Values live in a concurrent map, so a value set on
-// one thread is seen by a busy-waiting reader on another.
+// fields, named by the time the first instance exists; dynamic ones are added at run time. Values
+// live in a concurrent map, so a value set on one thread is seen by a busy-waiting reader on another.
 package javax.baja.sys;
 
 import java.util.ArrayList;
@@ -31,6 +31,9 @@ public abstract class BComplex extends BValue
   final Map<String, Property> dynamic = new LinkedHashMap<>();
   BComplex parent;
   String name;
+
+  /** Loads the type, which names the static slots, also of a class that declares no TYPE. */
+  protected BComplex() { Sys.loadType(getClass()); }
 
   public BComplex getParent() { return parent; }
 

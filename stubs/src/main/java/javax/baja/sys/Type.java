@@ -1,7 +1,7 @@
 // Host stand-in (stubs/): the type of a class, named "module:TypeName" from the module registry.
 // Its static slots are the class's public static Property, Action and Topic fields, superclass
-// first, each named after its field as soon as the type is loaded; they are collected on first use,
-// after class set-up.
+// first, each named after its field as soon as the type is loaded (by its TYPE, or else by its
+// first instance); they are collected on first use, after class set-up.
 package javax.baja.sys;
 
 import java.lang.reflect.Field;
