@@ -11,7 +11,7 @@
 //   watch <path> <slot>                      prints each event or new value of that slot
 //   call <path> <method>                     calls a public method without arguments, as the
 //                                            Workbench does, and prints its result
-//   ballast <gatewayPath> <shortAddress|-> <randomHex> <deviceType> [fail]
+//   ballast <gatewayPath> <shortAddress|-> <randomHex> <deviceType> [fail|gearfail]
 //   bus <gatewayPath>
 // and the Workbench user's commands of Workbench.java.
 package console;
@@ -120,6 +120,7 @@ public class StationConsole
         Ballast b = new Ballast(t.get(2).equals("-") ? 255 : Integer.parseInt(t.get(2)),
           Integer.parseInt(t.get(3), 16), Integer.parseInt(t.get(4)));
         b.lampFailure = t.size() > 5 && t.get(5).equals("fail");
+        b.gearFailure = t.size() > 5 && t.get(5).equals("gearfail");
         ((BValletoScaIoDaliMm)resolve(t.get(1))).bus.ballasts.add(b);
         break;
       case "bus":

@@ -9,6 +9,7 @@ public class Ballast
   public int randomAddress;           // 24 bit
   public int deviceType;
   public boolean lampFailure;
+  public boolean gearFailure;         // the ballast itself failed
   public boolean powerCycle = true;   // cleared by the first arc power command
   public int physicalMinimum = 1;
   public int minLevel = 1;
@@ -53,7 +54,7 @@ public class Ballast
 
   int status()
   {
-    return (lampFailure ? 0x02 : 0) | (level > 0 && !lampFailure ? 0x04 : 0)
+    return (gearFailure ? 0x01 : 0) | (lampFailure ? 0x02 : 0) | (level > 0 && !lampFailure ? 0x04 : 0)
       | (shortAddress == 255 ? 0x40 : 0) | (powerCycle ? 0x80 : 0);
   }
 

@@ -857,6 +857,7 @@ public class BScaDaliConfig
         else
         {
           iRet = null;
+          iValue = -1; // a record without answer voids the whole value
           if(device != null)
             device.setCommStatus( device.getCommStatus() + "?" );
           break;
@@ -1577,6 +1578,8 @@ public class BScaDaliConfig
       statemachine = 1;
     else
       statemachine = 1024;
+    if (ticketStatemachine != null)   // the idle step left by a job that just ended
+      ticketStatemachine.cancel();
     ticketStatemachine = Clock.schedule(this,  BRelTime.make( 10 )  ,   statemachineStep,null);
   }
   //endregion
@@ -1596,6 +1599,8 @@ public class BScaDaliConfig
     addressMode = BScaDaliResetShortEnum.ViaBroadcast;
     this.iMask = 1024;
     statemachine = 1024;  //Start blink via broadcast
+    if (ticketStatemachine != null)   // the idle step left by a job that just ended
+      ticketStatemachine.cancel();
     ticketStatemachine = Clock.schedule(this,  BRelTime.make( 10 )  ,   statemachineStep,null);
   }
   //endregion
@@ -1622,6 +1627,9 @@ public class BScaDaliConfig
   //region Device Replace
   public void doStartReplacement(BBoolean bSetShort)
   {
+    // A replacement is refused while any job, blink or discovery is running.
+    if (statemachine != 0)
+      return;
     try
     {
       int iMax = 64;
@@ -1630,7 +1638,9 @@ public class BScaDaliConfig
       iDevice = 0;
       if (bSetShort.getBoolean())
       {
-        checkDeviceReplace();
+        // null: the markings do not pair up, nothing to replace and nothing is removed
+        if (checkDeviceReplace() == null)
+          return;
         for (int i = 0; i < devicesSource.length; i++)
         {
           // Pairs come from checkDeviceReplace and sit at the same index. The first null source
@@ -1674,6 +1684,8 @@ public class BScaDaliConfig
       }
       bCancel = false;
       statemachine = 1;
+      if (ticketStatemachine != null)   // the idle step left by a job that just ended
+        ticketStatemachine.cancel();
       ticketStatemachine = Clock.schedule(this, BRelTime.make( 10 ), statemachineStep, null);
     } catch (Exception ex)
     {
@@ -1756,8 +1768,8 @@ public class BScaDaliConfig
       if(iNewShort == -1)
         iEmpty++;
       int iShort = devices[i].getShortAddress();
-      if (iNewShort == -1 && iShort == 255)
-        continue; // unaddressed and nothing pending: holds no address
+      if ((iNewShort == -1 ? iShort : iNewShort) > 63)
+        continue; // unaddressed, or its address being deleted (255): holds no address
       if (iNewShort != -1)
       {
         if(shortUsed[iNewShort] == null)
@@ -1917,6 +1929,8 @@ public class BScaDaliConfig
     statemachine = COMM_DISCOVER_START;
     // The answer is seeded with a value starting with "07" before the first poll.
     setAnswer("07000000|0");
+    if (ticketStatemachine != null)   // the idle step left by a job that just ended
+      ticketStatemachine.cancel();
     ticketStatemachine = Clock.schedule(this,  BRelTime.make( 10 )  ,   statemachineStep,null);
   }
   //---------------------------------------------------------------------------

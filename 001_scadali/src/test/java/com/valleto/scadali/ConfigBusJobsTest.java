@@ -124,6 +124,10 @@ class ConfigBusJobsTest
     TestStation st = TestStation.withBus("3 0A0B0C 6").device("A", 3)
       .job("invoke Gw/Dali startCommJob mask=256 deviceNames=A;");
     assertEquals("0A0B0C", ((BScaDaliDevice)st.get("Gw/Dali/A")).getRandomAddress());
+    // two ballasts at 3 agree on the high and low byte only: the address stays as it was
+    st = TestStation.withBus("3 12AB56 6", "3 12CD56 6").device("A", 3)
+      .job("invoke Gw/Dali startCommJob mask=256 deviceNames=A;");
+    assertEquals("FFFFFF", ((BScaDaliDevice)st.get("Gw/Dali/A")).getRandomAddress());
   }
 
   @Test
@@ -199,6 +203,9 @@ class ConfigBusJobsTest
     assertTrue(config.isShortAddrOk());
     assertEquals(3, config.getDeviceCount());
     st.run("add Gw/Dali/New valletoScaDali:ScaDaliDevice");   // at 255, nothing pending: holds no address
+    assertTrue(config.isShortAddrOk());
+    st.job("invoke Gw/Dali/New setDeviceUnaddressed true");  // no ballast answers: 255 stays pending
+    assertEquals(255, ((BScaDaliDevice)st.get("Gw/Dali/New")).getNewShortAddress());
     assertTrue(config.isShortAddrOk());
 
     st.job("invoke Gw/Dali startCommJob mask=1 deviceNames=A;");

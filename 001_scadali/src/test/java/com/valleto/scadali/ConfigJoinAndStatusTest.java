@@ -34,10 +34,10 @@ class ConfigJoinAndStatusTest
   @Test
   void readStatusJobReadsEachBallastAndMarksTheMissingOne()
   {
-    TestStation st = TestStation.withBus("3 1A2B3C 6", "7 0F0E0D 6 fail")
-      .device("Lit", 3).device("Failed", 7).device("Gone", 12)
+    TestStation st = TestStation.withBus("3 1A2B3C 6", "7 0F0E0D 6 fail", "8 080808 6 gearfail")
+      .device("Lit", 3).device("Failed", 7).device("Gone", 12).device("Gear", 8)
       .run("invoke Gw/Dali/Lit setOff")
-      .job("invoke Gw/Dali startCommJob mask=1 deviceNames=Lit;Failed;Gone;");
+      .job("invoke Gw/Dali startCommJob mask=1 deviceNames=Lit;Failed;Gone;Gear;");
     BScaDaliDevice lit = st.get("Gw/Dali/Lit");
     BScaDaliDevice failed = st.get("Gw/Dali/Failed");
     BScaDaliDevice gone = st.get("Gw/Dali/Gone");
@@ -48,6 +48,8 @@ class ConfigJoinAndStatusTest
     assertEquals(0x82, failed.getDaliStatus());
     assertEquals(254, failed.getDaliLevel());
     assertEquals("Error", failed.getLampState());
+    assertEquals("Ok", failed.getBallastState());
+    assertEquals("Error", ((BScaDaliDevice)st.get("Gw/Dali/Gear")).getBallastState());
     assertEquals(0xFF, gone.getDaliStatus());
     assertEquals(0xFF, gone.getDaliLevel());
     assertEquals(BScaDaliMarkerEnum.PossiblyDefect, gone.getMarked());

@@ -74,4 +74,22 @@ class DiscoverySnapshotReplaceTest
     assertEquals(List.of(30, 1 << 4, 99), List.of(st.ballast(0).minLevel, st.ballast(0).groups, st.ballast(0).scenes[2]));
     assertEquals(BScaDaliMarkerEnum.Changed, old.getMarked());
   }
+
+  @Test
+  void replacementWithoutPairsOrDuringAJobLeavesTheDevices()
+  {
+    TestStation st = TestStation.withBus("1 BBBBBB 6")
+      .device("Old", 5).run("set Gw/Dali/Old deviceName Hall", "set Gw/Dali/Old marked PossiblyDefect")
+      .device("New", 1).run("set Gw/Dali/New deviceName Hall", "set Gw/Dali/New randomAddress BBBBBB",
+        "set Gw/Dali/New marked NewReplacement")
+      .device("Other", 2).run("set Gw/Dali/Other deviceName Kitchen", "set Gw/Dali/Other marked NewReplacement",
+        "invoke Gw/Dali startReplacement true");
+    BScaDaliConfig config = st.get("Gw/Dali");
+    BScaDaliDevice old = st.get("Gw/Dali/Old");
+    assertEquals(List.of(3, "FFFFFF"), List.of(config.getDeviceCount(), old.getRandomAddress()));
+
+    st.run("remove Gw/Dali/Other", "invoke Gw/Dali startWireCheck", "invoke Gw/Dali startReplacement true");
+    assertEquals(List.of(2, "FFFFFF"), List.of(config.getDeviceCount(), old.getRandomAddress()));
+    st.job("invoke Gw/Dali stopWireCheck");
+  }
 }

@@ -73,18 +73,21 @@ public class DaliDimCurve {
 	}
 	
 	/**
-	 * Needs an entry with parentheses, such as index 0 "Off (0)"; for any other entry indexOf
-	 * returns -1 and substring throws.
+	 * The raw value of an entry with parentheses, such as index 0 "Off (0)", is the text inside
+	 * them; the other entries carry none, and their raw value is the level itself.
 	 */
 	public String getDimRawString(int iNumber){
 		String strRet = (String)objDimCurve[iNumber];
+		if(strRet.indexOf("(") == -1)
+			return Integer.toString(iNumber);
 		strRet = strRet.substring(strRet.indexOf("(") + 1, strRet.indexOf(")"));
 		return strRet;
 	}
 	
 	public String getDimPercentString(int iNumber){
 		String strRet = (String)objDimCurve[iNumber];
-		strRet = strRet.substring(0, strRet.indexOf("(")).trim();
+		if(strRet.indexOf("(") != -1)
+			strRet = strRet.substring(0, strRet.indexOf("(")).trim();
 		return strRet;
 	}
 	

@@ -1608,14 +1608,16 @@ public class BScaDaliDevice extends BComponent
 
 	/**
 	 * Turns a status byte into the ballastState and lampState texts. 255 means no status is known
-	 * and yields "?" for both. Any other value reports the ballast as "Ok", even when the lamp
-	 * error bit is set.
+	 * and yields "?" for both. Bit 0x01 (ballast failure) reports the ballast as "Error"; any
+	 * other value as "Ok", even when the lamp error bit is set.
 	 */
 	protected void updateTextStatus(int iStatus){
 		// The 255 check must come before the bit tests. 255 has every bit set, so testing bits
 		// first would report it as "Error".
 		if (iStatus == 255){
 			setBallastState("?");
+		} else if ((iStatus & 1) != 0){
+			setBallastState("Error");
 		} else {
 			setBallastState("Ok");
 		}

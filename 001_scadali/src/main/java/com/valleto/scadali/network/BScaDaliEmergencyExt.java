@@ -607,12 +607,16 @@ public class BScaDaliEmergencyExt
         throw new Exception(strValue.substring(6));
       }
 		
-      // Only an "Error:" prefix or a missing '|' counts as failure here. The status after '|' is
-      // not checked.
+      // An "Error:" prefix, a missing '|' or a status other than 0 after it counts as failure.
       int iPosDelim = strValue.indexOf("|");
       if (iPosDelim == -1)
       {
         throw new Exception("No Status");
+      }
+      String strStatus = strValue.substring(iPosDelim + 1).trim();
+      if (Integer.parseInt(strStatus) != 0)
+      {
+        throw new Exception("Status = " + strStatus);
       }
     }
     catch(Exception ex)

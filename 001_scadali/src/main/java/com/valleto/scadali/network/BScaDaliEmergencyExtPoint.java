@@ -150,11 +150,11 @@ public static final Type TYPE = Sys.loadType(BScaDaliEmergencyExtPoint.class);
             for(int i=0; i<slots.length; i++)
             {
                 if(slots[i].isAction())
-                    setFlags(slots[i], Flags.HIDDEN);
-                // Property names are compared case-insensitively. setFlags replaces the whole flag
-                // set of a slot, so any other flags on a hidden slot are cleared as well.
+                    setFlags(slots[i], getFlags(slots[i]) | Flags.HIDDEN);
+                // Property names are compared case-insensitively. The other flags of a hidden slot
+                // are kept.
                 if(slots[i].isProperty() && !slots[i].asProperty().getName().equalsIgnoreCase("out") && !slots[i].asProperty().getName().equalsIgnoreCase("emergencyPointType") && !slots[i].asProperty().getName().equalsIgnoreCase("falseTime") && !slots[i].asProperty().getName().equalsIgnoreCase("trueTime") && !slots[i].asProperty().getName().equalsIgnoreCase("status")&& !slots[i].asProperty().getName().equalsIgnoreCase("daliName"))
-                    setFlags(slots[i], Flags.HIDDEN);
+                    setFlags(slots[i], getFlags(slots[i]) | Flags.HIDDEN);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -81,7 +81,7 @@ public final class BScaDaliEmergencyMode
      */
     public static final BScaDaliEmergencyMode DEFAULT = new BScaDaliEmergencyMode(0);
     public static final BScaDaliEmergencyMode EMPTY = new BScaDaliEmergencyMode(0);
-    public static final BScaDaliEmergencyMode ALL = new BScaDaliEmergencyMode(127);
+    public static final BScaDaliEmergencyMode ALL = new BScaDaliEmergencyMode(255);
 
     ////////////////////////////////////////////////////////////////
     // BBitString

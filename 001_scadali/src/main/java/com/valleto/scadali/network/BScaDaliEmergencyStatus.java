@@ -81,7 +81,7 @@ public final class BScaDaliEmergencyStatus
      */
     public static final BScaDaliEmergencyStatus DEFAULT = new BScaDaliEmergencyStatus(0);
     public static final BScaDaliEmergencyStatus EMPTY = new BScaDaliEmergencyStatus(0);
-    public static final BScaDaliEmergencyStatus ALL = new BScaDaliEmergencyStatus(127);
+    public static final BScaDaliEmergencyStatus ALL = new BScaDaliEmergencyStatus(255);
 
     ////////////////////////////////////////////////////////////////
     // BBitString
