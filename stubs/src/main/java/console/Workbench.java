@@ -96,9 +96,12 @@ class Workbench
   private void open(BComponent c, String spec) throws Exception
   {
     BWbEditor next = (BWbEditor)Sys.getType(spec).getInstance();
-    if (view != null)   // the previous view closes: its links go
+    if (view != null)   // the previous view closes: its links go, and it is stopped
+    {
       for (Slot s : view.getSlotsArray())
         if (s.isProperty() && view.getRaw(s.asProperty()) instanceof BLink) view.remove(s.getName());
+      view.stopped();
+    }
     view = next;
     view.loadValue(c, null);
     print();

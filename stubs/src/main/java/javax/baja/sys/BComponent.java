@@ -23,6 +23,9 @@ public class BComponent extends BComplex
 
   public void started() throws Exception {}
 
+  /** Called when the component leaves: removed from the station, or a view that closes. */
+  public void stopped() throws Exception {}
+
   public void changed(Property prop, Context cx) {}
 
   public boolean isParentLegal(BComponent parent) { return true; }
@@ -108,6 +111,8 @@ public class BComponent extends BComplex
   void stop()
   {
     running = false;
+    try { stopped(); }
+    catch (Exception ex) { ex.printStackTrace(); }
     for (Slot s : getSlotsArray())
       if (s.isProperty() && getRaw(s.asProperty()) instanceof BLink)
         ((BLink)getRaw(s.asProperty())).deactivate();

@@ -353,11 +353,11 @@ public class BScaDaliAddressManager
         }
         case STATE_COMM_SNAPSHOT_2:
         {
-  	        // A length of 1 is the "?" placeholder, meaning no reply yet; the step polls again in
-  	        // 10 ms. A reply holds 8 blocks of 8 hex chars, one per short address of the current
-  	        // group. Chars 0..1 equal to "00" mean a device answers, and chars 6..7 carry its
-  	        // status byte. A reply shorter than 64 chars throws and ends in STATE_IDLE.
-  	        if (strCommReqResult.length() > 1)
+  	        // The "?" placeholder means no reply yet; the step polls again in 10 ms. A reply holds 8
+  	        // blocks of 8 hex chars, one per short address of the current group. Chars 0..1 equal
+  	        // to "00" mean a device answers, and chars 6..7 carry its status byte. A reply shorter
+  	        // than 64 chars, such as the " " of a failed request, throws and ends in STATE_IDLE.
+  	        if (strCommReqResult.length() > 1 || strCommReqResult.equals(" "))
   	        {
   	          strSnapshot = strCommReqResult; 
   	          for(int i = 0; i < 8; ++i)
@@ -409,7 +409,7 @@ public class BScaDaliAddressManager
         }
   	    case STATE_COMM_SNAPSHOT_3:
 	    {
-	        if (strCommReqResult.length() > 1)
+	        if (strCommReqResult.length() > 1 || strCommReqResult.equals(" "))
 	        {
 	        	strSnapshot = strCommReqResult;
 	        	// A reply containing "|0" is taken as success. Anything else ends the snapshot in
@@ -462,12 +462,26 @@ public class BScaDaliAddressManager
   	catch(Exception ex) 
   	{ 
   		// Any failure in a step, such as a short reply or a non-hex field, stops the chain and
-  		// returns to STATE_IDLE.
+  		// returns to STATE_IDLE; one more step runs the idle branch, which re-enables the commands.
   		ex.printStackTrace(); 
         if (ticketStatemachine != null)
       	  ticketStatemachine.cancel();
+        if (statemachine != STATE_IDLE)
+          ticketStatemachine = Clock.schedule(this, BRelTime.make(10L), statemachineStep, null);
 	    statemachine = STATE_IDLE;
   	}
+  }
+
+  /**
+   * A view that closes ends its polling. A job the view started runs on in the station.
+   */
+  @Override
+  public void stopped() throws Exception
+  {
+    super.stopped();
+    statemachine = STATE_IDLE;   // a step already under way ends there
+    if (ticketStatemachine != null)
+      ticketStatemachine.cancel();
   }
 
 	// +------------------------------------------------------------------------
@@ -1212,6 +1226,7 @@ public class BScaDaliAddressManager
 	        	  statemachine = STATE_COMM_SNAPSHOT_1;
 	        	  iAddrGroup = 1;
 	        	  strSnapshot = ""; 
+	        	  strCommReqResult = "?";
   	              if (ticketStatemachine != null)
   	                ticketStatemachine.cancel();
   	              ticketStatemachine = Clock.schedule(owner, BRelTime.make(100L), statemachineStep, null);

@@ -240,6 +240,18 @@ public class BScaDaliGroupsManager extends BFolderManager
 			if (ticketStatemachine!=null) ticketStatemachine.cancel();
 			statemachine = STATE_IDLE;
 		}
+	}
+
+	/**
+	 * A view that closes ends its polling. A job the view started runs on in the station.
+	 */
+	@Override
+	public void stopped() throws Exception
+	{
+		super.stopped();
+		statemachine = STATE_IDLE;   // a step already under way ends there
+		if (ticketStatemachine != null)
+			ticketStatemachine.cancel();
 	}	
 	
 	public class IcsDaliModel extends FolderModel

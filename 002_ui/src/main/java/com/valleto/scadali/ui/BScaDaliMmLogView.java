@@ -129,13 +129,26 @@ public class BScaDaliMmLogView extends BWbComponentView  {
 		}  
 		catch(Exception ex) {
 			// Any failure ends polling and falls back to IDLE, so a broken log read cannot keep
-			// rescheduling itself.
+			// rescheduling itself; the status label shows the failure.
 			ex.printStackTrace();
 
 			if(ticketStatemachine != null) ticketStatemachine.cancel();
 			statemachine = STATE_IDLE;
+			lblStatus.setText("Exception:" + ex.getMessage());
 		}		
 
+	}
+
+	/**
+	 * A view that closes ends its polling. The log in the station runs on until Stop Log.
+	 */
+	@Override
+	public void stopped() throws Exception
+	{
+		super.stopped();
+		statemachine = STATE_IDLE;   // a step already under way ends there
+		if (ticketStatemachine != null)
+			ticketStatemachine.cancel();
 	}	
 	
 	protected void loadLogEntry() {

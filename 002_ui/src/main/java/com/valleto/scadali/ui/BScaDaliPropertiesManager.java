@@ -348,6 +348,18 @@ public class BScaDaliPropertiesManager
       statemachine = 0;
     }    
   }
+
+  /**
+   * A view that closes ends its polling. A job the view started runs on in the station.
+   */
+  @Override
+  public void stopped() throws Exception
+  {
+    super.stopped();
+    statemachine = STATE_IDLE;   // a step already under way ends there
+    if (ticketStatemachine != null)
+      ticketStatemachine.cancel();
+  }
   
   public class SedonaDaliModel
     extends FolderModel

@@ -504,6 +504,18 @@ public class BScaDaliScenesManager
     }
   }
 
+  /**
+   * A view that closes ends its polling. A job the view started runs on in the station.
+   */
+  @Override
+  public void stopped() throws Exception
+  {
+    super.stopped();
+    statemachine = STATE_IDLE;   // a step already under way ends there
+    if (ticketStatemachine != null)
+      ticketStatemachine.cancel();
+  }
+
   
       
   public class SedonaDaliModel

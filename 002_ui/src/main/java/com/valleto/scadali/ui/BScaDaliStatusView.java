@@ -447,6 +447,18 @@ public class BScaDaliStatusView extends BFolderManager
     }
   }
 
+  /**
+   * A view that closes ends its polling. A job the view started runs on in the station.
+   */
+  @Override
+  public void stopped() throws Exception
+  {
+    super.stopped();
+    statemachine = STATE_IDLE;   // a step already under way ends there
+    if (ticketStatemachine != null)
+      ticketStatemachine.cancel();
+  }
+
   static final Lexicon superLexicon = Lexicon.make(MgrController.class);
   static final UiLexicon lexicon = new UiLexicon(BScaDaliStatusView.class);
 }

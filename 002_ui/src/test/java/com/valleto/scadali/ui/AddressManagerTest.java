@@ -66,6 +66,16 @@ class AddressManagerTest
   }
 
   @Test
+  void snapshotThatFailsEndsIdle()
+  {
+    // a command beside the devices fails the random-address step
+    open(manager("3 1A2B3C 6").run("add Gw/Dali/Cmd valletoScaDali:ScaDaliCommand"))
+      .run("dialog yes", "command Snapshot").awaitTable("0 | \"DeviceSnapshot3\"").awaitTable(IDLE);
+    // without the gateway link the request fails with " "
+    open(manager("3 1A2B3C 6").run("remove Gw/linkT")).run("dialog yes", "command Snapshot").awaitTable(IDLE);
+  }
+
+  @Test
   void loadReadsAndWriteWritesTheSelectedRows()
   {
     TestStation st = open(manager("3 1A2B3C 6", "4 2B3C4D 6").device("A", 3).device("B", 4));

@@ -10,6 +10,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.valleto.scadali.BScaDaliMmLog;
 import com.valleto.scadali.TestStation;
 import com.valleto.scadali.network.BScaDaliEmergencyExt;
 
@@ -37,6 +38,12 @@ class MmLogViewAndEditorsTest
     assertEquals(3, saved.size());
     assertTrue(saved.get(2).matches("2;\\S+;\\d+;2;-;x;8280;no;GROUP:1;DIRECT_ARC_POWER:128;"), saved.get(2));
     st.run("command Remove Log").awaitTable("Command\nlabels:");
+
+    // a view closed while logging no longer reads the log away
+    st.run("command Start Log").run("view Gw/Dali").job("invoke Gw/Dali startCommJob mask=1 deviceNames=A;");
+    Thread.sleep(300);
+    st.run("invoke Gw/Log loadLog");
+    assertTrue(((BScaDaliMmLog)st.get("Gw/Log")).getLog().length() > 0);
   }
 
   @Test
