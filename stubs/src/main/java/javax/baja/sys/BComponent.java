@@ -3,9 +3,11 @@
 // do<Name>, and carries property changes and fired topics along its links.
 package javax.baja.sys;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -88,6 +90,13 @@ public class BComponent extends BComplex
       if (s.isProperty() && getRaw(s.asProperty()) instanceof BComponent)
         kids.add((BComponent)getRaw(s.asProperty()));
     return kids.toArray(new BComponent[0]);
+  }
+
+  /** The children of that class, in slot order. */
+  @SuppressWarnings("unchecked")
+  public <T> T[] getChildren(Class<T> cls)
+  {
+    return Arrays.stream(getChildComponents()).filter(cls::isInstance).toArray(n -> (T[])Array.newInstance(cls, n));
   }
 
   public BOrd getNavOrd()

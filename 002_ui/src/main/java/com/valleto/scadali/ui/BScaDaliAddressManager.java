@@ -387,13 +387,13 @@ public class BScaDaliAddressManager
   	          else
   	          {
   	        	statemachine = STATE_COMM_SNAPSHOT_3;
-  	        	devChilds = daliConfig.getChildComponents();
+  	        	devChilds = daliConfig.getChildren(BScaDaliDevice.class);
   	        	// Download Random Addr 
   	        	if (devChilds.length > 0)
   	        	{
   	        	  // From here iAddrGroup is reused as an index into devChilds, starting at 0. Each
   	        	  // device is queried with step 9 + its short address, so short address 0..63 maps
-  	        	  // to step 9..72. The casts rely on every child being a BScaDaliDevice.
+  	        	  // to step 9..72. devChilds holds the device children only, so the casts hold.
   	        	  iAddrGroup = 0;
   	        	  BScaDaliDevice dev = (BScaDaliDevice)devChilds[iAddrGroup];
 		  		  daliConfig.snapshotStep(BInteger.make(9+dev.getShortAddress()));

@@ -66,11 +66,11 @@ class AddressManagerTest
   }
 
   @Test
-  void snapshotThatFailsEndsIdle()
+  void snapshotBesideACommandReadsTheDevicesAndAFailedOneEndsIdle()
   {
-    // a command beside the devices fails the random-address step
-    open(manager("3 1A2B3C 6").run("add Gw/Dali/Cmd valletoScaDali:ScaDaliCommand"))
-      .run("dialog yes", "command Snapshot").awaitTable("0 | \"DeviceSnapshot3\"").awaitTable(IDLE);
+    TestStation st = open(manager("3 1A2B3C 6").run("add Gw/Dali/Cmd valletoScaDali:ScaDaliCommand"))
+      .run("dialog yes", "command Snapshot").awaitTable("\"Read Scenes\"").awaitTable(IDLE);
+    assertEquals("1A2B3C", ((BScaDaliDevice)st.get("Gw/Dali/DeviceSnapshot3")).getRandomAddress());
     // without the gateway link the request fails with " "
     open(manager("3 1A2B3C 6").run("remove Gw/linkT")).run("dialog yes", "command Snapshot").awaitTable(IDLE);
   }
