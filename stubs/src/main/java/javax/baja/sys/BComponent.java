@@ -25,7 +25,7 @@ public class BComponent extends BComplex
 
   public void started() throws Exception {}
 
-  /** Called when the component leaves: removed from the station, or a view that closes. */
+  /** Called when the component leaves: here, a view that closes. */
   public void stopped() throws Exception {}
 
   public void changed(Property prop, Context cx) {}
@@ -120,8 +120,6 @@ public class BComponent extends BComplex
   void stop()
   {
     running = false;
-    try { stopped(); }
-    catch (Exception ex) { ex.printStackTrace(); }
     for (Slot s : getSlotsArray())
       if (s.isProperty() && getRaw(s.asProperty()) instanceof BLink)
         ((BLink)getRaw(s.asProperty())).deactivate();
