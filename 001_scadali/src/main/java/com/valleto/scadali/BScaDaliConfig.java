@@ -1,5 +1,6 @@
 package com.valleto.scadali;
 
+import com.valleto.scadali.network.BScaDaliCommEnum;
 import com.valleto.scadali.network.BScaDaliCommand;
 import com.valleto.scadali.network.BScaDaliDevice;
 import com.valleto.scadali.network.BScaDaliJobParams;
@@ -799,10 +800,10 @@ public class BScaDaliConfig
     // The value byte is sent only when the command ordinal is 0. For example, ordinal 0 with value
     // 128 gives a low byte of 0x80, and any other ordinal sends -1, which leaves the low byte
     // untouched.
-    int iCommand = command.getCommand().getOrdinal() | 0x80000000;
+    int iCommand = command.getCommand().getOrdinal() | BScaDaliCommEnum.DALI_CMD_DIRECT_ARC_PWR_CTRL;
     int iValue = command.getValue();
 
-    if(iCommand != 0x80000000)
+    if(iCommand != BScaDaliCommEnum.DALI_CMD_DIRECT_ARC_PWR_CTRL)
       iValue = -1;
 
     try
@@ -876,19 +877,17 @@ public class BScaDaliConfig
 
   protected void getNextStatemachine()
   {
-    // This local shadows the field; this.iMask below is the job mask. The loop shifts the current
-    // step bit left until it hits a bit set in the job mask. For example, with step 1 and mask
-    // 0x29 it tests 2 and 4, then stops at 8.
-    int iMask = statemachine;
+    // The loop shifts the current step bit left until it hits a bit set in the job mask. For
+    // example, with step 1 and mask 0x29 it tests 2 and 4, then stops at 8.
+    int iStep = statemachine;
     do
     {
-      iMask = iMask << 1;
+      iStep = iStep << 1;
     }
-    while (((this.iMask & iMask) == 0) && (iMask < 1024));
+    while (((iMask & iStep) == 0) && (iStep < BScaDaliCommEnum.COMM_BLINK));
 
-    // If no requested bit is left below 1024, the result is -1, which makes the next step move on
-    // to the next device.
-    statemachine = iMask < 1024 ? iMask : -1;
+    // If no requested bit is left below the blinker, the next step moves on to the next device.
+    statemachine = iStep < BScaDaliCommEnum.COMM_BLINK ? iStep : SELECT_NEXT_DEVICE;
   }
 
   //region doStatemachineStep
@@ -925,7 +924,7 @@ public class BScaDaliConfig
           ticketStatemachine.cancel();
         fireCommReqResult(BString.make( "" ));
         break;
-      case -1:
+      case SELECT_NEXT_DEVICE:
         // Devices are visited from the highest index down. Entries left null because their device
         // was not selected are skipped. After the last device the machine goes idle and iDevice is
         // left at 1.
@@ -937,7 +936,7 @@ public class BScaDaliConfig
         // Every new device restarts at step 1. A step whose bit is not in the mask only passes on
         // to the next step.
         if(iDevice > 0)
-          statemachine = 1;
+          statemachine = BScaDaliCommEnum.COMM_READ_STATUS;
         else
         {
           statemachine = 0;
@@ -946,17 +945,17 @@ public class BScaDaliConfig
         ticketStatemachine = Clock.schedule(this,  BRelTime.make( 1 )  ,   statemachineStep,null);
         break;
 
-      case 1:    // Read Status
+      case BScaDaliCommEnum.COMM_READ_STATUS:
         if (((iMask & statemachine) != 0) && (iDevice > 0))
         {
           strHint = "Read Status";
           fireCommReqResult(BString.make( strHint ));
           device.setHint( strHint );
-          Integer iRet = sendSoxCommand( getSedonaRawCommand( null, device.getShortAddress(), 0x84000190, -1 ),device );
+          Integer iRet = sendSoxCommand( getSedonaRawCommand( null, device.getShortAddress(), BScaDaliCommEnum.DALI_CMD_QUERY_STATUS, -1 ),device );
           if(iRet != null)
           {
             device.setDaliStatus( iRet.intValue() );
-            iRet = sendSoxCommand( getSedonaRawCommand( null, device.getShortAddress(), 0x840001A0, -1 ),device );
+            iRet = sendSoxCommand( getSedonaRawCommand( null, device.getShortAddress(), BScaDaliCommEnum.DALI_CMD_QUERY_ACT_LVL, -1 ),device );
             if (iRet != null)
             {
               device.setDaliLevel( iRet.intValue() );
@@ -981,11 +980,11 @@ public class BScaDaliConfig
         if(iMask > statemachine)
           getNextStatemachine();
         else
-          statemachine = -1;
+          statemachine = SELECT_NEXT_DEVICE;
         ticketStatemachine = Clock.schedule(this,  BRelTime.make( 10 )  ,   statemachineStep,null);
         break;
 
-      case 2:    // Write Command
+      case BScaDaliCommEnum.COMM_WRITE_COMMAND:
         if (((iMask & statemachine) != 0) && (iDevice > 0))
         {
           strHint = "Write command";
@@ -995,42 +994,42 @@ public class BScaDaliConfig
         if(iMask > statemachine)
           getNextStatemachine();
         else
-          statemachine = -1;
+          statemachine = SELECT_NEXT_DEVICE;
         ticketStatemachine = Clock.schedule(this,  BRelTime.make( 10 )  ,   statemachineStep,null);
         break;
 
-      case 4:    // Read Properties
+      case BScaDaliCommEnum.COMM_READ_PROPERTIES:
         if (((iMask & statemachine) != 0) && (iDevice > 0))
         {
           strHint = "Read Properties";
           fireCommReqResult(BString.make( strHint ));
           device.setHint( strHint );
 
-          Integer iRet = sendSoxCommand( getSedonaRawCommand( null, device.getShortAddress(), 0x84000199, -1 ) ,device );
+          Integer iRet = sendSoxCommand( getSedonaRawCommand( null, device.getShortAddress(), BScaDaliCommEnum.DALI_CMD_QUERY_DEV_TYPE, -1 ) ,device );
           if(iRet != null)
             device.setDaliType( BScaDaliTypeEnum.make( iRet.intValue() ) );
 
-          iRet = sendSoxCommand( getSedonaRawCommand( null, device.getShortAddress(), 0x8400019A, -1 ) ,device );
+          iRet = sendSoxCommand( getSedonaRawCommand( null, device.getShortAddress(), BScaDaliCommEnum.DALI_CMD_QUERY_PHY_MIN_LVL, -1 ) ,device );
           if (iRet != null)
             device.setPhysicalMinimum( iRet.intValue() );
 
-          iRet = sendSoxCommand( getSedonaRawCommand( null, device.getShortAddress(), 0x840001A2, -1 ) ,device );
+          iRet = sendSoxCommand( getSedonaRawCommand( null, device.getShortAddress(), BScaDaliCommEnum.DALI_CMD_QUERY_MIN_LVL, -1 ) ,device );
           if (iRet != null)
             device.setMinimum( iRet.intValue() );
 
-          iRet = sendSoxCommand( getSedonaRawCommand( null, device.getShortAddress(), 0x840001A1, -1 ) ,device );
+          iRet = sendSoxCommand( getSedonaRawCommand( null, device.getShortAddress(), BScaDaliCommEnum.DALI_CMD_QUERY_MAX_LVL, -1 ) ,device );
           if (iRet != null)
             device.setMaximum( iRet.intValue() );
 
-          iRet = sendSoxCommand( getSedonaRawCommand( null, device.getShortAddress(), 0x840001A3, -1 ),device );
+          iRet = sendSoxCommand( getSedonaRawCommand( null, device.getShortAddress(), BScaDaliCommEnum.DALI_CMD_QUERY_PWR_ON_LVL, -1 ),device );
           if (iRet != null)
             device.setPowerOn( iRet.intValue() );
 
-          iRet = sendSoxCommand( getSedonaRawCommand( null, device.getShortAddress(), 0x840001A4, -1 ),device );
+          iRet = sendSoxCommand( getSedonaRawCommand( null, device.getShortAddress(), BScaDaliCommEnum.DALI_CMD_QUERY_SYS_FAIL_LVL, -1 ),device );
           if (iRet != null)
             device.setSystemFailure( iRet.intValue() );
 
-          iRet = sendSoxCommand( getSedonaRawCommand( null, device.getShortAddress(), 0x840001A5, -1 ),device );
+          iRet = sendSoxCommand( getSedonaRawCommand( null, device.getShortAddress(), BScaDaliCommEnum.DALI_CMD_QUERY_FADE_TIME_FADE_RATE, -1 ),device );
           if (iRet != null)
           {
             int iValue = iRet.intValue();
@@ -1044,11 +1043,11 @@ public class BScaDaliConfig
         if(iMask > statemachine)
           getNextStatemachine();
         else
-          statemachine = -1;
+          statemachine = SELECT_NEXT_DEVICE;
         ticketStatemachine = Clock.schedule(this,  BRelTime.make( 10 )  ,   statemachineStep,null);
         break;
 
-      case 8:    // Write Properties
+      case BScaDaliCommEnum.COMM_WRITE_PROPERTIES:
         if (((iMask & statemachine) != 0) && (iDevice > 0))
         {
           strHint = "Write properties";
@@ -1058,34 +1057,34 @@ public class BScaDaliConfig
           // Each write is two frames in one request. The first carries the value with no target,
           // and the second addresses the device. The same pattern is used for scenes and for the
           // short address via short address.
-          strValue = getSedonaRawCommand(null,-1,0x8000A300,device.getMinimum());
-          sendSoxCommand( getSedonaRawCommand(strValue,device.getShortAddress(),0x8200012B,-1) ,device);
-          strValue = getSedonaRawCommand(null,-1,0x8000A300,device.getMaximum());
-          sendSoxCommand( getSedonaRawCommand(strValue,device.getShortAddress(),0x8200012A,-1) ,device);
-          strValue = getSedonaRawCommand(null,-1,0x8000A300,device.getPowerOn());
-          sendSoxCommand( getSedonaRawCommand(strValue,device.getShortAddress(),0x8200012D,-1) ,device);
-          strValue = getSedonaRawCommand(null,-1,0x8000A300,device.getSystemFailure());
-          sendSoxCommand( getSedonaRawCommand(strValue,device.getShortAddress(),0x8200012C,-1) ,device);
-          strValue = getSedonaRawCommand(null,-1,0x8000A300,device.getFadeRate());
-          sendSoxCommand( getSedonaRawCommand(strValue,device.getShortAddress(),0x8200012F,-1) ,device);
-          strValue = getSedonaRawCommand(null,-1,0x8000A300,device.getFadeTime());
-          sendSoxCommand( getSedonaRawCommand(strValue,device.getShortAddress(),0x8200012E,-1) ,device);
+          strValue = getSedonaRawCommand(null,-1,BScaDaliCommEnum.DALI_CMD_SET_DTR,device.getMinimum());
+          sendSoxCommand( getSedonaRawCommand(strValue,device.getShortAddress(),BScaDaliCommEnum.DALI_CMD_STORE_DTR_AS_MIN_LVL,-1) ,device);
+          strValue = getSedonaRawCommand(null,-1,BScaDaliCommEnum.DALI_CMD_SET_DTR,device.getMaximum());
+          sendSoxCommand( getSedonaRawCommand(strValue,device.getShortAddress(),BScaDaliCommEnum.DALI_CMD_STORE_DTR_AS_MAX_LVL,-1) ,device);
+          strValue = getSedonaRawCommand(null,-1,BScaDaliCommEnum.DALI_CMD_SET_DTR,device.getPowerOn());
+          sendSoxCommand( getSedonaRawCommand(strValue,device.getShortAddress(),BScaDaliCommEnum.DALI_CMD_STORE_DTR_AS_PWR_ON_LVL,-1) ,device);
+          strValue = getSedonaRawCommand(null,-1,BScaDaliCommEnum.DALI_CMD_SET_DTR,device.getSystemFailure());
+          sendSoxCommand( getSedonaRawCommand(strValue,device.getShortAddress(),BScaDaliCommEnum.DALI_CMD_STORE_DTR_AS_SYS_FAIL_LVL,-1) ,device);
+          strValue = getSedonaRawCommand(null,-1,BScaDaliCommEnum.DALI_CMD_SET_DTR,device.getFadeRate());
+          sendSoxCommand( getSedonaRawCommand(strValue,device.getShortAddress(),BScaDaliCommEnum.DALI_CMD_STORE_DTR_AS_FADE_RATE,-1) ,device);
+          strValue = getSedonaRawCommand(null,-1,BScaDaliCommEnum.DALI_CMD_SET_DTR,device.getFadeTime());
+          sendSoxCommand( getSedonaRawCommand(strValue,device.getShortAddress(),BScaDaliCommEnum.DALI_CMD_STORE_DTR_AS_FADE_TIME,-1) ,device);
         }
 
         if(iMask > statemachine)
           getNextStatemachine();
         else
-          statemachine = -1;
+          statemachine = SELECT_NEXT_DEVICE;
         ticketStatemachine = Clock.schedule(this,  BRelTime.make( 10 )  ,   statemachineStep,null);
         break;
 
-      case 16: // Read Groups
+      case BScaDaliCommEnum.COMM_READ_GROUPS:
         if(((iMask & statemachine) != 0) && (iDevice > 0))
         {
           strHint = "Read Groups";
           fireCommReqResult(BString.make( strHint ));
           device.setHint(strHint);
-          Integer iRet = sendSoxCommand( getSedonaRawCommand(null,device.getShortAddress(),0x840001C0,-1) ,device);
+          Integer iRet = sendSoxCommand( getSedonaRawCommand(null,device.getShortAddress(),BScaDaliCommEnum.DALI_CMD_QUERY_GROUPS_0_7,-1) ,device);
           if(iRet != null)
           {
             int iGroupMask = 0x00000001;
@@ -1110,7 +1109,7 @@ public class BScaDaliConfig
             iGroupMask = iGroupMask << 1;
             device.setGroup7((iGroupMask & iValue) != 0);
           }
-          iRet = sendSoxCommand( getSedonaRawCommand(null,device.getShortAddress(),0x840001C1,-1) ,device);
+          iRet = sendSoxCommand( getSedonaRawCommand(null,device.getShortAddress(),BScaDaliCommEnum.DALI_CMD_QUERY_GROUPS_8_15,-1) ,device);
           if(iRet != null)
           {
             int iGroupMask = 0x00000001;
@@ -1137,11 +1136,11 @@ public class BScaDaliConfig
         if(iMask > statemachine)
           getNextStatemachine();
         else
-          statemachine = -1;
+          statemachine = SELECT_NEXT_DEVICE;
         ticketStatemachine = Clock.schedule(this,  BRelTime.make( 10 )  ,   statemachineStep,null);
         break;
 
-      case 32: //write Groups
+      case BScaDaliCommEnum.COMM_WRITE_GROUPS:
         if(((iMask & statemachine) != 0) && (iDevice > 0))
         {
           strHint = "Write Groups";
@@ -1160,19 +1159,19 @@ public class BScaDaliConfig
             // One frame per group, 16 per device. Set groups use the 0x60 series and cleared
             // groups the 0x70 series.
             if(baGroups[i])
-              sendSoxCommand(getSedonaRawCommand( null,device.getShortAddress(),0x82000160 + i,-1),device);
+              sendSoxCommand(getSedonaRawCommand( null,device.getShortAddress(),BScaDaliCommEnum.DALI_CMD_ADD_TO_GROUP + i,-1),device);
             else
-              sendSoxCommand(getSedonaRawCommand( null,device.getShortAddress(),0x82000170 + i,-1),device);
+              sendSoxCommand(getSedonaRawCommand( null,device.getShortAddress(),BScaDaliCommEnum.DALI_CMD_REMOVE_FROM_GROUP + i,-1),device);
           }
         }
         if(iMask > statemachine)
           getNextStatemachine();
         else
-          statemachine = -1;
+          statemachine = SELECT_NEXT_DEVICE;
         ticketStatemachine = Clock.schedule(this,  BRelTime.make( 10 )  ,   statemachineStep,null);
         break;
 
-      case 64://read Scenes
+      case BScaDaliCommEnum.COMM_READ_SCENES:
         if(((iMask & statemachine) != 0) && (iDevice > 0))
         {
           strHint = "Read Scenes";
@@ -1181,7 +1180,7 @@ public class BScaDaliConfig
           int[] baScenes = new int[16];
           for(int i=0;i<baScenes.length;i++)
           {
-            Integer iRet = sendSoxCommand( getSedonaRawCommand(null,device.getShortAddress(),0x840001B0 + i,-1) ,device);
+            Integer iRet = sendSoxCommand( getSedonaRawCommand(null,device.getShortAddress(),BScaDaliCommEnum.DALI_CMD_QUERY_SCENE_LVL + i,-1) ,device);
             if(iRet != null)
             {
               // -1 marks a failed read, and that scene keeps its stored value.
@@ -1210,11 +1209,11 @@ public class BScaDaliConfig
         if(iMask > statemachine)
           getNextStatemachine();
         else
-          statemachine = -1;
+          statemachine = SELECT_NEXT_DEVICE;
         ticketStatemachine = Clock.schedule(this,  BRelTime.make( 10 )  ,   statemachineStep,null);
         break;
 
-      case 128: //write Scenes
+      case BScaDaliCommEnum.COMM_WRITE_SCENES:
         if(((iMask & statemachine) != 0) && (iDevice > 0))
         {
           strHint = "Write Scenes";
@@ -1230,18 +1229,18 @@ public class BScaDaliConfig
                                      device.getScene14(),device.getScene15()};
           for(int i=0;i<iaScenes.length;i++)
           {
-            strValue = getSedonaRawCommand(null,-1,0x8000A300,iaScenes[i]);
-            sendSoxCommand(getSedonaRawCommand(strValue,device.getShortAddress() ,0x82000140 + i ,-1),device);
+            strValue = getSedonaRawCommand(null,-1,BScaDaliCommEnum.DALI_CMD_SET_DTR,iaScenes[i]);
+            sendSoxCommand(getSedonaRawCommand(strValue,device.getShortAddress() ,BScaDaliCommEnum.DALI_CMD_STORE_DTR_AS_SCENE + i ,-1),device);
           }
         }
         if(iMask > statemachine)
           getNextStatemachine();
         else
-          statemachine = -1;
+          statemachine = SELECT_NEXT_DEVICE;
         ticketStatemachine = Clock.schedule(this,  BRelTime.make( 10 )  ,   statemachineStep,null);
         break;
 
-      case 256: //read Random Address
+      case BScaDaliCommEnum.COMM_READ_ADDRESSES:
         if (((iMask & statemachine) != 0) && (iDevice > 0))
         {
           strHint = "Read Random Address";
@@ -1250,12 +1249,12 @@ public class BScaDaliConfig
           // Three queries go out in one request. Their answer bytes are combined in record order,
           // so the first query gives the lowest byte. For example, answers 0x56, 0x34, 0x12 give
           // "123456".
-          strCmd = getSedonaRawCommand(null, device.getShortAddress(), 0x840001C4, -1);
-          strCmd = getSedonaRawCommand(strCmd, device.getShortAddress(), 0x840001C3, -1);
-          Integer iRet = sendSoxCommand( getSedonaRawCommand( strCmd, device.getShortAddress(), 0x840001C2 , -1) ,device);
+          strCmd = getSedonaRawCommand(null, device.getShortAddress(), BScaDaliCommEnum.DALI_CMD_QUERY_RND_ADDR_L, -1);
+          strCmd = getSedonaRawCommand(strCmd, device.getShortAddress(), BScaDaliCommEnum.DALI_CMD_QUERY_RND_ADDR_M, -1);
+          Integer iRet = sendSoxCommand( getSedonaRawCommand( strCmd, device.getShortAddress(), BScaDaliCommEnum.DALI_CMD_QUERY_RND_ADDR_H , -1) ,device);
           if(iRet != null)
           {
-            String strRandom = Integer.toHexString( (int)iRet ).toUpperCase();
+            String strRandom = Integer.toHexString( iRet ).toUpperCase();
             for(int i=strRandom.length();i<6;i++)
               strRandom = "0"+strRandom;
             device.setRandomAddress( strRandom );
@@ -1264,16 +1263,16 @@ public class BScaDaliConfig
         if(iMask > statemachine)
           getNextStatemachine();
         else
-          statemachine = -1;
+          statemachine = SELECT_NEXT_DEVICE;
         ticketStatemachine = Clock.schedule(this,  BRelTime.make( 10 )  ,   statemachineStep,null);
         break;
 
-      case 512: //write short Address
+      case BScaDaliCommEnum.COMM_WRITE_ADDRESSES:
         if (((iMask & statemachine) != 0) && (iDevice > 0))
         {
           // Address mode ordinals used here are 1 = via the old short address, 2 = via the random
           // address, and 3 = broadcast. Ordinal 0 writes nothing.
-          if (addressMode.getOrdinal() == 2)
+          if (addressMode.getOrdinal() == BScaDaliResetShortEnum.VIA_RANDOM_ADDRESS)
           {
             //----------------- Try to write via Random Address ------------------
             if (device.getNewShortAddress() != -1)
@@ -1283,22 +1282,22 @@ public class BScaDaliConfig
               device.setHint( strHint );
               // The same frame opens and closes this random-address sequence. The closing one is
               // sent even if the device did not answer.
-              sendSoxCommand( getSedonaRawCommand( null, -1, 0x8000A100, -1 ) , device);
-              sendSoxCommand( getSedonaRawCommand( null, -1, 0x8200A500, -1 ) , device);
+              sendSoxCommand( getSedonaRawCommand( null, -1, BScaDaliCommEnum.DALI_CMD_TERMINATE, -1 ) , device);
+              sendSoxCommand( getSedonaRawCommand( null, -1, BScaDaliCommEnum.DALI_CMD_INITIALISE, -1 ) , device);
               // Send Random addr to device, lowest byte first
               int iRandom = Integer.parseInt( device.getRandomAddress(), 16 );
               // The random address is sent lowest byte first. This mirrors how the read step built
               // the 6-digit hex string.
               int iByte = iRandom & 0x000000FF;
-              sendSoxCommand( getSedonaRawCommand( null, -1, 0x8000B500, iByte ),device );
+              sendSoxCommand( getSedonaRawCommand( null, -1, BScaDaliCommEnum.DALI_CMD_SEARCH_ADDR_L, iByte ),device );
               iRandom = iRandom >> 8;
               iByte = iRandom & 0x000000FF;
-              sendSoxCommand( getSedonaRawCommand( null, -1, 0x8000B300, iByte ) ,device );
+              sendSoxCommand( getSedonaRawCommand( null, -1, BScaDaliCommEnum.DALI_CMD_SEARCH_ADDR_M, iByte ) ,device );
               iRandom = iRandom >> 8;
               iByte = iRandom & 0x000000FF;
-              sendSoxCommand( getSedonaRawCommand( null, -1, 0x8000B100, iByte ) ,device );
+              sendSoxCommand( getSedonaRawCommand( null, -1, BScaDaliCommEnum.DALI_CMD_SEARCH_ADDR_H, iByte ) ,device );
 
-              Integer iRet = sendSoxCommand( getSedonaRawCommand( null, -1, 0x8000A900, -1 ) ,device );
+              Integer iRet = sendSoxCommand( getSedonaRawCommand( null, -1, BScaDaliCommEnum.DALI_CMD_COMPARE, -1 ) ,device );
               if (iRet != null)
               {
                 // New short addresses below 64 are sent as (address << 1) | 1, so 5 becomes 0x0B.
@@ -1310,19 +1309,19 @@ public class BScaDaliConfig
                   iByte = iByte << 1;
                   iByte |= 1;
                 }
-                sendSoxCommand( getSedonaRawCommand( null, -1, 0x8000B701, iByte ) ,device);
-                // The device's addresses are updated only if this last query answers. Marker
-                // ordinal 9 is what doStartReplacement(false) looks for later.
-                iRet = sendSoxCommand( getSedonaRawCommand( null, -1, 0x8400BB00, -1 ) ,device );
+                sendSoxCommand( getSedonaRawCommand( null, -1, BScaDaliCommEnum.DALI_CMD_PGM_SHORT_ADDR, iByte ) ,device);
+                // The device's addresses are updated only if this last query answers. The Replace
+                // marker is what doStartReplacement(false) looks for later.
+                iRet = sendSoxCommand( getSedonaRawCommand( null, -1, BScaDaliCommEnum.DALI_CMD_QUERY_SHORT_ADDR, -1 ) ,device );
                 if (iRet != null)
                 {
                   device.setShortAddress( device.getNewShortAddress() );
                   device.setNewShortAddress( -1 );
-                  device.setMarked( BScaDaliMarkerEnum.make( 9 ) );
+                  device.setMarked( BScaDaliMarkerEnum.Replace );
                 }
               }
               // Finish Dialog
-              sendSoxCommand( getSedonaRawCommand( null, -1, 0x8000A100, -1 ) ,device);
+              sendSoxCommand( getSedonaRawCommand( null, -1, BScaDaliCommEnum.DALI_CMD_TERMINATE, -1 ) ,device);
             }
             else
             {
@@ -1330,7 +1329,7 @@ public class BScaDaliConfig
               fireCommReqResult(BString.make( strHint ));
               device.setHint( strHint );
             }
-          } else if (addressMode.getOrdinal() == 1)
+          } else if (addressMode.getOrdinal() == BScaDaliResetShortEnum.VIA_SHORT_ADDRESS)
           {
             //----------------- Try to write via old Short Address ---------------
             if (device.getNewShortAddress() != -1)
@@ -1345,8 +1344,8 @@ public class BScaDaliConfig
                 iByte = iByte << 1;
                 iByte |= 1;
               }
-              strValue = getSedonaRawCommand(null,-1,0x8000A300,iByte);
-              sendSoxCommand(getSedonaRawCommand(strValue,device.getShortAddress(),0x82000180,
+              strValue = getSedonaRawCommand(null,-1,BScaDaliCommEnum.DALI_CMD_SET_DTR,iByte);
+              sendSoxCommand(getSedonaRawCommand(strValue,device.getShortAddress(),BScaDaliCommEnum.DALI_CMD_STORE_DTR_AS_SHORT_ADDR,
                                                  -1),device);
               // Without a query-back, the real address is unknown after this write.
               device.setShortAddress( 255 ); // Actual now unknown, because short address can now be everything. But  is outside range at least.
@@ -1358,7 +1357,7 @@ public class BScaDaliConfig
               fireCommReqResult(BString.make( strHint ));
               device.setHint( strHint );
             }
-          } else if (addressMode.getOrdinal() == 3)
+          } else if (addressMode.getOrdinal() == BScaDaliResetShortEnum.VIA_BROADCAST)
           {
             //----------------- Try to write via broadcast -----------------------
             if (iDevice == 1)
@@ -1374,8 +1373,8 @@ public class BScaDaliConfig
                 iByte = iByte << 1;
                 iByte |= 1;
               }
-              strValue = getSedonaRawCommand(null,-1,0x8000A300,iByte);
-              sendSoxCommand(getSedonaRawCommand(strValue,80 ,0x82000180 ,-1),device);
+              strValue = getSedonaRawCommand(null,-1,BScaDaliCommEnum.DALI_CMD_SET_DTR,iByte);
+              sendSoxCommand(getSedonaRawCommand(strValue,80 ,BScaDaliCommEnum.DALI_CMD_STORE_DTR_AS_SHORT_ADDR ,-1),device);
             }
             device.setShortAddress( 255 ); // Actual now unknown, because short address can now be everything. But  is outside range at least.
             device.setNewShortAddress( -1 );
@@ -1385,27 +1384,27 @@ public class BScaDaliConfig
 
         // Writing the short address is always the last per-device step, so there is no search for
         // a further bit.
-        statemachine = -1;
+        statemachine = SELECT_NEXT_DEVICE;
         ticketStatemachine = Clock.schedule(this, BRelTime.make( 10 ), statemachineStep, null);
         break;
 
-      case 1024: //Blinker
+      case BScaDaliCommEnum.COMM_BLINK:
         // The blinker keeps itself going as long as bit 1024 is in the mask. Only cancel, through
         // step 0, stops it.
         if((iMask & statemachine) != 0)
         {
           // Only address mode 1 blinks a single device. Any other mode uses target 80, which
           // becomes a broadcast. Wire check sets broadcast mode, so device is not needed there.
-          int iAddr = addressMode.getOrdinal() == 1 ? device.getShortAddress() : 80;
-          int iCmd = 0x80000104 | 0x00000001;
+          int iAddr = addressMode.getOrdinal() == BScaDaliResetShortEnum.VIA_SHORT_ADDRESS ? device.getShortAddress() : 80;
+          int iCmd = BScaDaliCommEnum.DALI_CMD_RECALL_MAX_LVL;
           // Odd counts send the off phase, so the lamps toggle on every tick starting with the on
           // command.
           if((iBlinkCount++ % 2) !=0)
           {
             if (getBlinkUseMaxOff())
-              iCmd = 0x80000100;
+              iCmd = BScaDaliCommEnum.DALI_CMD_OFF;
             else
-              iCmd = 0x80000104 | 0x00000002;
+              iCmd = BScaDaliCommEnum.DALI_CMD_RECALL_MIN_LVL;
           }
           sendSoxCommand( getSedonaRawCommand( null, iAddr, iCmd,-1) ,null);
           // a wire check runs without a selected device, then the own frequency is used
@@ -1417,7 +1416,7 @@ public class BScaDaliConfig
         break;
 
       //region Discover Devices
-      case 0x00000800: //Start Discover Trigger
+      case COMM_DISCOVER_START:
         //Start Discover Command --> 88000001ffffffffffffffffffffffff... etc
         strValue = "88000001";
         // The start frame is "88000001" followed by 192 "ff" bytes (384 hex chars) and then 8 zero
@@ -1449,7 +1448,7 @@ public class BScaDaliConfig
         ticketStatemachine = Clock.schedule(this, BRelTime.make( 1000 ), statemachineStep, null);
         break;
 
-      case 0x00000801: //End Discover --> 88000002 --> Discover Result
+      case COMM_DISCOVER_END: // 88000002 --> Discover Result
         strValue = "88000002";
         strRet = func.setDaliConfigInAndFireCommmand( this, strValue , 0);
         if(strRet == null)
@@ -1512,7 +1511,7 @@ public class BScaDaliConfig
       params.setAddressMode( Mode );
       // Mask 512 runs only the short-address write step, for every device child. Each one gets
       // 0xFF as its new short address.
-      params.setMask( 512 );//SET_NEW_SHORT_NETWORK_ADDRESS
+      params.setMask( BScaDaliCommEnum.COMM_WRITE_ADDRESSES );
       BComponent[] childs = getChildComponents(); // no siblings here, and sibblings can also be other stuff
       for (int i = 0; i < childs.length; i++)
       {
@@ -1574,10 +1573,10 @@ public class BScaDaliConfig
     iDevice = iLastValidDev;
     // A mask of exactly 1024 runs only the blinker. Any other mask starts at step 1, whose bit is
     // then checked.
-    if(iMask != 1024)
-      statemachine = 1;
+    if(iMask != BScaDaliCommEnum.COMM_BLINK)
+      statemachine = BScaDaliCommEnum.COMM_READ_STATUS;
     else
-      statemachine = 1024;
+      statemachine = BScaDaliCommEnum.COMM_BLINK;
     if (ticketStatemachine != null)   // the idle step left by a job that just ended
       ticketStatemachine.cancel();
     ticketStatemachine = Clock.schedule(this,  BRelTime.make( 10 )  ,   statemachineStep,null);
@@ -1597,8 +1596,8 @@ public class BScaDaliConfig
     iBlinkCount = 0;
     // Broadcast mode means the blinker never needs a selected device.
     addressMode = BScaDaliResetShortEnum.ViaBroadcast;
-    this.iMask = 1024;
-    statemachine = 1024;  //Start blink via broadcast
+    iMask = BScaDaliCommEnum.COMM_BLINK;
+    statemachine = BScaDaliCommEnum.COMM_BLINK;  //Start blink via broadcast
     if (ticketStatemachine != null)   // the idle step left by a job that just ended
       ticketStatemachine.cancel();
     ticketStatemachine = Clock.schedule(this,  BRelTime.make( 10 )  ,   statemachineStep,null);
@@ -1614,10 +1613,10 @@ public class BScaDaliConfig
   //region Dialoge
   public void doSetMultiMasterIndirect()
   {
-    String strValue = getSedonaRawCommand(null,-1,0x8000A300,255);
-    strValue = getSedonaRawCommand( strValue, -1, 0x830FFF21, -1 );
-    strValue = getSedonaRawCommand( strValue, -1, 0x810FA740, -1 );
-    strValue = getSedonaRawCommand( strValue, -1, 0x810FFFD0, -1 );
+    String strValue = getSedonaRawCommand(null,-1,BScaDaliCommEnum.DALI_CMD_SET_DTR,255);
+    strValue = getSedonaRawCommand( strValue, -1, BScaDaliCommEnum.DALI_CMD_SET_MM_INDIRECT_MODE_OLD, -1 );
+    strValue = getSedonaRawCommand( strValue, -1, BScaDaliCommEnum.DALI_CMD_SET_MM_INDIRECT_MODE_1, -1 );
+    strValue = getSedonaRawCommand( strValue, -1, BScaDaliCommEnum.DALI_CMD_SET_MM_INDIRECT_MODE_2, -1 );
     sendSoxCommand( strValue ,null );
   }
   //endregion Dialoge
@@ -1658,9 +1657,9 @@ public class BScaDaliConfig
           // copied.
           remove( devicesSource[i] );
         }
-        // 0x200 is step 512 alone, so steps 1 to 256 pass through and only the short address is
-        // written, via the random address.
-        iMask = 0x200;
+        // Only the short address is written, via the random address; the steps before it pass
+        // through.
+        iMask = BScaDaliCommEnum.COMM_WRITE_ADDRESSES;
         addressMode = BScaDaliResetShortEnum.ViaRandomAddress;
       } else
       {
@@ -1670,7 +1669,7 @@ public class BScaDaliConfig
           if (childs[i].isComponent() && childs[i].getType() == BScaDaliDevice.TYPE)
           {
             BScaDaliDevice dev = ((BScaDaliDevice) childs[i]);
-            if (dev.getMarked().getOrdinal() == 9)
+            if (dev.getMarked().getOrdinal() == BScaDaliMarkerEnum.REPLACE)
             {
               devices[iDevice] = dev;
               devices[iDevice].setMarked( BScaDaliMarkerEnum.Changed );
@@ -1678,12 +1677,12 @@ public class BScaDaliConfig
             }
           }
         }
-        // 0xA9 = 1 | 8 | 32 | 128, which means read status, write properties, write groups and
-        // write scenes for each device marked ordinal 9 after a successful random-address write.
-        iMask = 0xA9;
+        // Read status, write properties, groups and scenes for each device marked Replace after a
+        // successful random-address write.
+        iMask = BScaDaliCommEnum.COMM_READ_STATUS | BScaDaliCommEnum.COMM_WRITE_PROPERTIES | BScaDaliCommEnum.COMM_WRITE_GROUPS | BScaDaliCommEnum.COMM_WRITE_SCENES;
       }
       bCancel = false;
-      statemachine = 1;
+      statemachine = BScaDaliCommEnum.COMM_READ_STATUS;
       if (ticketStatemachine != null)   // the idle step left by a job that just ended
         ticketStatemachine.cancel();
       ticketStatemachine = Clock.schedule(this, BRelTime.make( 10 ), statemachineStep, null);
@@ -1820,9 +1819,9 @@ public class BScaDaliConfig
     }
     for (int i = 0; i < iCount && iCountS < 64; i++)
     {
-      // Marker ordinal 7 marks a source and ordinal 6 a target. They are paired when their device
-      // names are equal.
-      if (devices[i].getMarked().getOrdinal() == 7)
+      // NewReplacement marks a source and PossiblyDefect a target. They are paired when their
+      // device names are equal.
+      if (devices[i].getMarked().getOrdinal() == BScaDaliMarkerEnum.NEW_REPLACEMENT)
       {
         devicesSource[iCountS++] = devices[i];
       }
@@ -1832,7 +1831,7 @@ public class BScaDaliConfig
     {
       for (int j = 0; j < iCount; j++)
       {
-        if (devicesSource[i].getDeviceName().equals( devices[j].getDeviceName() ) && devices[j].getMarked().getOrdinal() == 6)
+        if (devicesSource[i].getDeviceName().equals( devices[j].getDeviceName() ) && devices[j].getMarked().getOrdinal() == BScaDaliMarkerEnum.POSSIBLY_DEFECT)
         {
           devicesTarget[iCountT++] = devices[j];
         }
@@ -1872,7 +1871,7 @@ public class BScaDaliConfig
     if(iStep > 0 && iStep < 9)
     {
       for(int i=iAddr;i < iAddr+8;i++)
-        strValue += getSedonaRawCommand(null,i,0x84000190,-1);
+        strValue += getSedonaRawCommand(null,i,BScaDaliCommEnum.DALI_CMD_QUERY_STATUS,-1);
       strRet = func.setDaliConfigInAndFireCommmand( this, strValue,Long.MAX_VALUE);
       if (strRet != null)
       {
@@ -1887,11 +1886,11 @@ public class BScaDaliConfig
     else if(iStep > 8 && iStep < 73)
     {
       iAddr = iStep - 9;
-      strValue  = getSedonaRawCommand(null,iAddr,0x840001C4,-1);
-      strValue  = getSedonaRawCommand(strValue,iAddr,0x840001C3,-1);
-      strValue  = getSedonaRawCommand(strValue,iAddr,0x840001C2,-1);
-      strValue  = getSedonaRawCommand(strValue,iAddr,0x82000121,-1);
-      strValue  = getSedonaRawCommand(strValue,iAddr,0x84000198,-1);
+      strValue  = getSedonaRawCommand(null,iAddr,BScaDaliCommEnum.DALI_CMD_QUERY_RND_ADDR_L,-1);
+      strValue  = getSedonaRawCommand(strValue,iAddr,BScaDaliCommEnum.DALI_CMD_QUERY_RND_ADDR_M,-1);
+      strValue  = getSedonaRawCommand(strValue,iAddr,BScaDaliCommEnum.DALI_CMD_QUERY_RND_ADDR_H,-1);
+      strValue  = getSedonaRawCommand(strValue,iAddr,BScaDaliCommEnum.DALI_CMD_STORE_ACT_LVL_IN_DTR,-1);
+      strValue  = getSedonaRawCommand(strValue,iAddr,BScaDaliCommEnum.DALI_CMD_QUERY_DTR,-1);
       strRet = func.setDaliConfigInAndFireCommmand( this, strValue,Long.MAX_VALUE);
       if (strRet != null)
       {

@@ -97,7 +97,7 @@ public class ScaIoDaliConfigFuncs
 	      			  bWait = false;
 	      		  if((timeDiff/10) > i10ms)
 	      		  {
-	      			  buf = (BBlob)network.getCommResultP();
+	      			  buf = network.getCommResultP();
 	      			  if(buf.length() > 0)
 	      			  {
 	      				  byte[] bytes = buf.copyBytes();

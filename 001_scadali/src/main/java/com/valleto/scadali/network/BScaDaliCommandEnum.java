@@ -17,7 +17,7 @@ public final class BScaDaliCommandEnum extends BFrozenEnum {
 	public static final int STEP_DOWN = 260;
 	public static final int MAX_LEVEL = 261;
 	public static final int MIN_LEVEL = 262;
-	public static final int STEP_DONW_AND_OFF = 263;
+	public static final int STEP_DOWN_AND_OFF = 263;
 	public static final int ON_AND_STEP_UP = 264;
 	
 	/**
@@ -53,7 +53,7 @@ public final class BScaDaliCommandEnum extends BFrozenEnum {
 	public static final BScaDaliCommandEnum StepDown = new BScaDaliCommandEnum(STEP_DOWN);
 	public static final BScaDaliCommandEnum MaxLevel = new BScaDaliCommandEnum(MAX_LEVEL);
 	public static final BScaDaliCommandEnum MinLevel = new BScaDaliCommandEnum(MIN_LEVEL);
-	public static final BScaDaliCommandEnum StepDownAndOff = new BScaDaliCommandEnum(STEP_DONW_AND_OFF);
+	public static final BScaDaliCommandEnum StepDownAndOff = new BScaDaliCommandEnum(STEP_DOWN_AND_OFF);
 	public static final BScaDaliCommandEnum OnAndStepUp = new BScaDaliCommandEnum(ON_AND_STEP_UP);
 
 	public static final BScaDaliCommandEnum GotoScene0 = new BScaDaliCommandEnum(GOTO_SCENE_0);

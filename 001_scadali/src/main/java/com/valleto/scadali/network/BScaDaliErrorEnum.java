@@ -21,13 +21,13 @@ public final class BScaDaliErrorEnum
   public static final int DALI_ADDR_ERR = 5;
   public static final int DALI_TOO_MANY_DEVICES = 6;
   
-  public static final BScaDaliErrorEnum DaliOk = new BScaDaliErrorEnum(0);
-  public static final BScaDaliErrorEnum DaliNoAccess = new BScaDaliErrorEnum(1);
-  public static final BScaDaliErrorEnum DaliPhyErr = new BScaDaliErrorEnum(2);
-  public static final BScaDaliErrorEnum DaliTimeout = new BScaDaliErrorEnum(3);
-  public static final BScaDaliErrorEnum DaliNoDevice = new BScaDaliErrorEnum(4);
-  public static final BScaDaliErrorEnum DaliAddrErr = new BScaDaliErrorEnum(5);
-  public static final BScaDaliErrorEnum DaliTooManyDevices = new BScaDaliErrorEnum(6);
+  public static final BScaDaliErrorEnum DaliOk = new BScaDaliErrorEnum(DALI_OK);
+  public static final BScaDaliErrorEnum DaliNoAccess = new BScaDaliErrorEnum(DALI_NO_ACCESS);
+  public static final BScaDaliErrorEnum DaliPhyErr = new BScaDaliErrorEnum(DALI_PHY_ERR);
+  public static final BScaDaliErrorEnum DaliTimeout = new BScaDaliErrorEnum(DALI_TIMEOUT);
+  public static final BScaDaliErrorEnum DaliNoDevice = new BScaDaliErrorEnum(DALI_NO_DEVICE);
+  public static final BScaDaliErrorEnum DaliAddrErr = new BScaDaliErrorEnum(DALI_ADDR_ERR);
+  public static final BScaDaliErrorEnum DaliTooManyDevices = new BScaDaliErrorEnum(DALI_TOO_MANY_DEVICES);
   
   public static final BScaDaliErrorEnum DEFAULT = DaliOk;
   

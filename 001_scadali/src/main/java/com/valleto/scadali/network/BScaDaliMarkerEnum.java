@@ -24,16 +24,16 @@ public final class BScaDaliMarkerEnum
   public static final int SHORT_ADDRESS_CHANGED = 8;
   public static final int REPLACE = 9;
  
-  public static final BScaDaliMarkerEnum Unknown = new BScaDaliMarkerEnum(0);
-  public static final BScaDaliMarkerEnum New  = new BScaDaliMarkerEnum(1);
-  public static final BScaDaliMarkerEnum Added  = new BScaDaliMarkerEnum(2);
-  public static final BScaDaliMarkerEnum LoadDali  = new BScaDaliMarkerEnum(3);
-  public static final BScaDaliMarkerEnum Changed  = new BScaDaliMarkerEnum(4);
-  public static final BScaDaliMarkerEnum WriteDali  = new BScaDaliMarkerEnum(5);
-  public static final BScaDaliMarkerEnum PossiblyDefect  = new BScaDaliMarkerEnum(6);
-  public static final BScaDaliMarkerEnum NewReplacement  = new BScaDaliMarkerEnum(7);
-  public static final BScaDaliMarkerEnum ShortAddressChanged  = new BScaDaliMarkerEnum(8);
-  public static final BScaDaliMarkerEnum Replace  = new BScaDaliMarkerEnum(9);
+  public static final BScaDaliMarkerEnum Unknown = new BScaDaliMarkerEnum(UNKNOWN);
+  public static final BScaDaliMarkerEnum New  = new BScaDaliMarkerEnum(NEW);
+  public static final BScaDaliMarkerEnum Added  = new BScaDaliMarkerEnum(ADDED);
+  public static final BScaDaliMarkerEnum LoadDali  = new BScaDaliMarkerEnum(LOAD_DALI);
+  public static final BScaDaliMarkerEnum Changed  = new BScaDaliMarkerEnum(CHANGED);
+  public static final BScaDaliMarkerEnum WriteDali  = new BScaDaliMarkerEnum(WRITE_DALI);
+  public static final BScaDaliMarkerEnum PossiblyDefect  = new BScaDaliMarkerEnum(POSSIBLY_DEFECT);
+  public static final BScaDaliMarkerEnum NewReplacement  = new BScaDaliMarkerEnum(NEW_REPLACEMENT);
+  public static final BScaDaliMarkerEnum ShortAddressChanged  = new BScaDaliMarkerEnum(SHORT_ADDRESS_CHANGED);
+  public static final BScaDaliMarkerEnum Replace  = new BScaDaliMarkerEnum(REPLACE);
   
   /**
    * Unknown, ordinal 0, is the default value.

@@ -18,10 +18,10 @@ public final class BScaDaliResetShortEnum
   public static final int VIA_RANDOM_ADDRESS = 2;
   public static final int VIA_BROADCAST = 3;
  
-  public static final BScaDaliResetShortEnum Cancel = new BScaDaliResetShortEnum(0);
-  public static final BScaDaliResetShortEnum ViaShortAddress  = new BScaDaliResetShortEnum(1);
-  public static final BScaDaliResetShortEnum ViaRandomAddress  = new BScaDaliResetShortEnum(2);
-  public static final BScaDaliResetShortEnum ViaBroadcast  = new BScaDaliResetShortEnum(3);
+  public static final BScaDaliResetShortEnum Cancel = new BScaDaliResetShortEnum(CANCEL);
+  public static final BScaDaliResetShortEnum ViaShortAddress  = new BScaDaliResetShortEnum(VIA_SHORT_ADDRESS);
+  public static final BScaDaliResetShortEnum ViaRandomAddress  = new BScaDaliResetShortEnum(VIA_RANDOM_ADDRESS);
+  public static final BScaDaliResetShortEnum ViaBroadcast  = new BScaDaliResetShortEnum(VIA_BROADCAST);
   
   /**
    * Cancel is this enum's default, while BScaDaliJobParams.addressMode starts at ViaRandomAddress.
