@@ -6,6 +6,7 @@ import com.valleto.scadali.network.BScaDaliDevice;
 import com.valleto.scadali.network.BScaDaliJobParams;
 import com.valleto.scadali.network.BScaDaliMarkerEnum;
 import com.valleto.scadali.network.BScaDaliResetShortEnum;
+import com.valleto.scadali.network.BScaDaliTargetEnum;
 import com.valleto.scadali.network.BScaDaliTypeEnum;
 
 import javax.baja.agent.AgentList;
@@ -390,7 +391,7 @@ public class BScaDaliConfig
    * Slot for the {@code setNetworkUnaddressed} action.
    * @see #setNetworkUnaddressed(BScaDaliResetShortEnum Mode)
    */
-  public static final Action setNetworkUnaddressed = newAction( 128 | Flags.HIDDEN , BScaDaliResetShortEnum.make(0),null);
+  public static final Action setNetworkUnaddressed = newAction( 128 | Flags.HIDDEN , BScaDaliResetShortEnum.Cancel,null);
 
   /**
    * Invoke the {@code setNetworkUnaddressed} action.
@@ -1374,7 +1375,7 @@ public class BScaDaliConfig
                 iByte |= 1;
               }
               strValue = getSedonaRawCommand(null,-1,BScaDaliCommEnum.DALI_CMD_SET_DTR,iByte);
-              sendSoxCommand(getSedonaRawCommand(strValue,80 ,BScaDaliCommEnum.DALI_CMD_STORE_DTR_AS_SHORT_ADDR ,-1),device);
+              sendSoxCommand(getSedonaRawCommand(strValue,BScaDaliTargetEnum.BROADCAST ,BScaDaliCommEnum.DALI_CMD_STORE_DTR_AS_SHORT_ADDR ,-1),device);
             }
             device.setShortAddress( 255 ); // Actual now unknown, because short address can now be everything. But  is outside range at least.
             device.setNewShortAddress( -1 );
@@ -1395,7 +1396,7 @@ public class BScaDaliConfig
         {
           // Only address mode 1 blinks a single device. Any other mode uses target 80, which
           // becomes a broadcast. Wire check sets broadcast mode, so device is not needed there.
-          int iAddr = addressMode.getOrdinal() == BScaDaliResetShortEnum.VIA_SHORT_ADDRESS ? device.getShortAddress() : 80;
+          int iAddr = addressMode.getOrdinal() == BScaDaliResetShortEnum.VIA_SHORT_ADDRESS ? device.getShortAddress() : BScaDaliTargetEnum.BROADCAST;
           int iCmd = BScaDaliCommEnum.DALI_CMD_RECALL_MAX_LVL;
           // Odd counts send the off phase, so the lamps toggle on every tick starting with the on
           // command.

@@ -261,18 +261,18 @@ public class BScaDaliCsv
 		  devNames[i] = "Ballast"+i;
 		  sAddr[i] = -1;
 		  rAddr[i] = -1;
-		  props[0][i] = (int)0;
-		  props[1][i] = (int)1;
-		  props[2][i] = (int)1;
-		  props[3][i] = (int)254;
-		  props[4][i] = (int)1;
-		  props[5][i] = (int)255;
-		  props[6][i] = (int)0;
-		  props[7][i] = (int)1;
+		  props[0][i] = 0;
+		  props[1][i] = 1;
+		  props[2][i] = 1;
+		  props[3][i] = 254;
+		  props[4][i] = 1;
+		  props[5][i] = 255;
+		  props[6][i] = 0;
+		  props[7][i] = 1;
 		  for(int j=0; j<16; j++)
 		  {
-			  groups[j][i] = (int)0;
-			  scenes[j][i] = (int)255;
+			  groups[j][i] = 0;
+			  scenes[j][i] = 255;
 		  }
 	  }
   }
@@ -376,14 +376,14 @@ public class BScaDaliCsv
 				  rAddr[iAddr] = Integer.parseInt(dev.getRandomAddress(), 16);
 				  devNames[iAddr] = dev.getDeviceName();
 				  
-				  props[0][iAddr] = (int)dev.getDaliType().getOrdinal();
-				  props[1][iAddr] = (int)dev.getPhysicalMinimum();
-				  props[2][iAddr] = (int)dev.getMinimum();
-				  props[3][iAddr] = (int)dev.getMaximum();
-				  props[4][iAddr] = (int)dev.getPowerOn();
-				  props[5][iAddr] = (int)dev.getSystemFailure();
-				  props[6][iAddr] = (int)dev.getFadeTime();
-				  props[7][iAddr] = (int)dev.getFadeRate();
+				  props[0][iAddr] = dev.getDaliType().getOrdinal();
+				  props[1][iAddr] = dev.getPhysicalMinimum();
+				  props[2][iAddr] = dev.getMinimum();
+				  props[3][iAddr] = dev.getMaximum();
+				  props[4][iAddr] = dev.getPowerOn();
+				  props[5][iAddr] = dev.getSystemFailure();
+				  props[6][iAddr] = dev.getFadeTime();
+				  props[7][iAddr] = dev.getFadeRate();
 				  
 				  // Group membership is stored as 1 or 0. On import, any nonzero value counts as
 				  // member.
@@ -617,53 +617,52 @@ public class BScaDaliCsv
 			  {
 				  BScaDaliDevice dev = (BScaDaliDevice)comps[i];
 				  
-				  int sAddr = dev.getShortAddress();
-				  // This local shadows the field of the same name. Only devices whose address has
-				  // a raddr other than -1 in the file are updated. The random address, type and
-				  // physical minimum are read but not written to the device.
-				  if(sAddr >= 0 && sAddr < 64 && rAddr[sAddr] != -1)
+				  int iAddr = dev.getShortAddress();
+				  // Only devices whose address has a raddr other than -1 in the file are updated. The
+				  // random address, type and physical minimum are read but not written to the device.
+				  if(iAddr >= 0 && iAddr < 64 && rAddr[iAddr] != -1)
 				  {
-					  dev.setDeviceName(devNames[sAddr]);
+					  dev.setDeviceName(devNames[iAddr]);
 					  
-					  dev.setMinimum(props[2][sAddr]);
-					  dev.setMaximum(props[3][sAddr]);
-					  dev.setPowerOn(props[4][sAddr]);
-					  dev.setSystemFailure(props[5][sAddr]);
-					  dev.setFadeTime(props[6][sAddr]);
-					  dev.setFadeRate(props[7][sAddr]);
+					  dev.setMinimum(props[2][iAddr]);
+					  dev.setMaximum(props[3][iAddr]);
+					  dev.setPowerOn(props[4][iAddr]);
+					  dev.setSystemFailure(props[5][iAddr]);
+					  dev.setFadeTime(props[6][iAddr]);
+					  dev.setFadeRate(props[7][iAddr]);
 					  
-					  dev.setGroup0(groups[0][sAddr] != 0);
-					  dev.setGroup1(groups[1][sAddr] != 0);
-					  dev.setGroup2(groups[2][sAddr] != 0);
-					  dev.setGroup3(groups[3][sAddr] != 0);
-					  dev.setGroup4(groups[4][sAddr] != 0);
-					  dev.setGroup5(groups[5][sAddr] != 0);
-					  dev.setGroup6(groups[6][sAddr] != 0);
-					  dev.setGroup7(groups[7][sAddr] != 0);
-					  dev.setGroup8(groups[8][sAddr] != 0);
-					  dev.setGroup9(groups[9][sAddr] != 0);
-					  dev.setGroup10(groups[10][sAddr] != 0);
-					  dev.setGroup11(groups[11][sAddr] != 0);
-					  dev.setGroup12(groups[12][sAddr] != 0);
-					  dev.setGroup13(groups[13][sAddr] != 0);
-					  dev.setGroup14(groups[14][sAddr] != 0);
-					  dev.setGroup15(groups[15][sAddr] != 0);
-					  dev.setScene0(scenes[0][sAddr]);
-					  dev.setScene1(scenes[1][sAddr]);
-					  dev.setScene2(scenes[2][sAddr]);
-					  dev.setScene3(scenes[3][sAddr]);
-					  dev.setScene4(scenes[4][sAddr]);
-					  dev.setScene5(scenes[5][sAddr]);
-					  dev.setScene6(scenes[6][sAddr]);
-					  dev.setScene7(scenes[7][sAddr]);
-					  dev.setScene8(scenes[8][sAddr]);
-					  dev.setScene9(scenes[9][sAddr]);
-					  dev.setScene10(scenes[10][sAddr]);
-					  dev.setScene11(scenes[11][sAddr]);
-					  dev.setScene12(scenes[12][sAddr]);
-					  dev.setScene13(scenes[13][sAddr]);
-					  dev.setScene14(scenes[14][sAddr]);
-					  dev.setScene15(scenes[15][sAddr]);
+					  dev.setGroup0(groups[0][iAddr] != 0);
+					  dev.setGroup1(groups[1][iAddr] != 0);
+					  dev.setGroup2(groups[2][iAddr] != 0);
+					  dev.setGroup3(groups[3][iAddr] != 0);
+					  dev.setGroup4(groups[4][iAddr] != 0);
+					  dev.setGroup5(groups[5][iAddr] != 0);
+					  dev.setGroup6(groups[6][iAddr] != 0);
+					  dev.setGroup7(groups[7][iAddr] != 0);
+					  dev.setGroup8(groups[8][iAddr] != 0);
+					  dev.setGroup9(groups[9][iAddr] != 0);
+					  dev.setGroup10(groups[10][iAddr] != 0);
+					  dev.setGroup11(groups[11][iAddr] != 0);
+					  dev.setGroup12(groups[12][iAddr] != 0);
+					  dev.setGroup13(groups[13][iAddr] != 0);
+					  dev.setGroup14(groups[14][iAddr] != 0);
+					  dev.setGroup15(groups[15][iAddr] != 0);
+					  dev.setScene0(scenes[0][iAddr]);
+					  dev.setScene1(scenes[1][iAddr]);
+					  dev.setScene2(scenes[2][iAddr]);
+					  dev.setScene3(scenes[3][iAddr]);
+					  dev.setScene4(scenes[4][iAddr]);
+					  dev.setScene5(scenes[5][iAddr]);
+					  dev.setScene6(scenes[6][iAddr]);
+					  dev.setScene7(scenes[7][iAddr]);
+					  dev.setScene8(scenes[8][iAddr]);
+					  dev.setScene9(scenes[9][iAddr]);
+					  dev.setScene10(scenes[10][iAddr]);
+					  dev.setScene11(scenes[11][iAddr]);
+					  dev.setScene12(scenes[12][iAddr]);
+					  dev.setScene13(scenes[13][iAddr]);
+					  dev.setScene14(scenes[14][iAddr]);
+					  dev.setScene15(scenes[15][iAddr]);
 				  }
 			  }
 		  }

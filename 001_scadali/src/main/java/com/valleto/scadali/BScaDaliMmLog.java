@@ -95,7 +95,7 @@ public class BScaDaliMmLog
    * @see com.valleto.scadali.BScaDaliMmLog#getLogStatus
    * @see com.valleto.scadali.BScaDaliMmLog#setLogStatus
    */
-  public static final Property logStatus = newProperty(0x1, BScaDaliMmLogAvailEnum.make(0), null);
+  public static final Property logStatus = newProperty(0x1, BScaDaliMmLogAvailEnum.Unknown, null);
 
   /**
    * Get the <code>logStatus</code> property.
@@ -409,8 +409,8 @@ public class BScaDaliMmLog
           ex.printStackTrace();
 	  }
 	  
-	  // This sits outside the try, so the status resets to ordinal 0 even when wiring failed.
-	  setLogStatus(BScaDaliMmLogAvailEnum.make(0));
+	  // This sits outside the try, so the status resets to Unknown even when wiring failed.
+	  setLogStatus(BScaDaliMmLogAvailEnum.Unknown);
   }
   
   @Override
@@ -438,9 +438,9 @@ public class BScaDaliMmLog
 
   public void doLoadLog()
   {
-	  // Loading works only in state 2, which doStartLog sets on success. After a stop (3) or an
-	  // error (0), this action does nothing.
-	  if(getLogStatus().getOrdinal() == 2)
+	  // Loading works only in Analyze, which doStartLog sets on success. After a stop (Available)
+	  // or an error (Unknown), this action does nothing.
+	  if(getLogStatus().getOrdinal() == BScaDaliMmLogAvailEnum.ANALYZE)
 	  {
 		  if(func == null)
 			  func = new ScaIoDaliMmLogFuncs();
@@ -451,12 +451,9 @@ public class BScaDaliMmLog
 		  {
 			  setCommStatus("Done");
 			          
-			  int iLen = strRet.length();
 			  // A one-character reply is stored as an empty log.
-			  if(iLen == 1)
+			  if(strRet.length() == 1)
 				  strRet = "";
-			  else
-				  strRet = strRet.substring(0, iLen);
 			  
 			  setLog(strRet);
 		  }
@@ -478,14 +475,14 @@ public class BScaDaliMmLog
 	  if(func.strException.length() != 0)
 	  {
 		  setCommStatus("Exception:"+func.strException);
-		  setLogStatus(BScaDaliMmLogAvailEnum.make(0));
+		  setLogStatus(BScaDaliMmLogAvailEnum.Unknown);
 	  }
 	  else
 	  {
 		  setCommStatus("Done");
           
-		  // State 2 enables loadLog.
-		  setLogStatus(BScaDaliMmLogAvailEnum.make(2));
+		  // Analyze enables loadLog.
+		  setLogStatus(BScaDaliMmLogAvailEnum.Analyze);
 	  }
   }
   
@@ -499,13 +496,13 @@ public class BScaDaliMmLog
 	  if(func.strException.length() != 0)
 	  {
 		  setCommStatus("Exception:"+func.strException);
-		  setLogStatus(BScaDaliMmLogAvailEnum.make(0));
+		  setLogStatus(BScaDaliMmLogAvailEnum.Unknown);
 	  }
 	  else
 	  {
 		  setCommStatus("Done");
-          // State 3 disables loadLog until the next successful start.
-          setLogStatus(BScaDaliMmLogAvailEnum.make(3));
+          // Available disables loadLog until the next successful start.
+          setLogStatus(BScaDaliMmLogAvailEnum.Available);
 	  }
 	  // The helper is discarded, so the next action creates a fresh one.
 	  func = null;

@@ -676,8 +676,7 @@ public class ScaDaliMmLog2Str
             byte[] rawdata = new byte[8];
             for(int i = 8; i < 16; i++ )
             {
-                int iV = 0;
-                iV = Integer.parseInt( strData.substring(i*2, (i+1)*2), 16);   // pkt
+                int iV = Integer.parseInt( strData.substring(i*2, (i+1)*2), 16);   // pkt
                 // This converts 0..255 into the signed byte range -128..127 so that Byte.parseByte
                 // accepts it. Example: "FF" gives 255, then -1.
                 if ( iV > 127)
@@ -913,31 +912,31 @@ public class ScaDaliMmLog2Str
         if (pLog.pkt.RL == 0x02)
         {
             TWordSplit pkt = new TWordSplit(pLog.pkt.word[2]);
-            if (DaliMmAddAddr(pkt.half(1))){
+            if (DaliMmAddAddr(pkt.half(TWordSplit.high))){
                // Bit 0 of the address byte is the selector. When it is 0, the low byte is a direct
                // arc power level. When it is 1, the low byte is a standard command number.
                // Example: word[2] = 0x0105 prints "SHORT:0 RECALL_MAX_LEVEL".
-               if ((pkt.half(1) & 0x01) == 0){
-                 strLine = strLine + "DIRECT_ARC_POWER:" + Integer.toString(pkt.half(0));
+               if ((pkt.half(TWordSplit.high) & 0x01) == 0){
+                 strLine = strLine + "DIRECT_ARC_POWER:" + Integer.toString(pkt.half(TWordSplit.low));
                }
                else {
                  // half(0) is masked to 0..255, so it always lies inside the 256-entry map.
-                 strLine = strLine + acDaliStdCmdStr[DaliMmStdMsgMap[pkt.half(0)].idx];
-                 if (DaliMmStdMsgMap[pkt.half(0)].is_array != 0){
+                 strLine = strLine + acDaliStdCmdStr[DaliMmStdMsgMap[pkt.half(TWordSplit.low)].idx];
+                 if (DaliMmStdMsgMap[pkt.half(TWordSplit.low)].is_array != 0){
                           // For scene and group commands the low nibble is the scene or group
                           // number. Example: 0x63 prints "ADD_TO_GROUP3".
-                          strLine = strLine + Integer.toString( pkt.half(0) & 15);
+                          strLine = strLine + Integer.toString( pkt.half(TWordSplit.low) & 15);
                    }
-                       if (DaliMmStdMsgMap[pkt.half(0)].show_cmd != 0){
+                       if (DaliMmStdMsgMap[pkt.half(TWordSplit.low)].show_cmd != 0){
                          // The full command byte is appended without a separator. Example: 0xE3
                          // prints "DEVICE_SPECIFIC_COMMAND227".
-                         strLine = strLine + Integer.toString(pkt.half(0));
+                         strLine = strLine + Integer.toString(pkt.half(TWordSplit.low));
                     }
                }
                }
                 else    {
                 // ** Special Dali commands
-               int wCmdNo = DaliMmGetSpecialCmdNo( pkt.half(1));
+               int wCmdNo = DaliMmGetSpecialCmdNo( pkt.half(TWordSplit.high));
                if ( wCmdNo < 256 )
                {
                   strLine = strLine + acDaliSpecCmdStr[0];
@@ -965,22 +964,22 @@ public class ScaDaliMmLog2Str
                               // The data byte 0 addresses all gear and 0xFF addresses gear without
                               // a short address. An odd byte below 0x80 carries a short address in
                               // bits 1-6. Example: 0x05 prints "_ADDR:2".
-                              if ( pkt.half(0) == 0 )
+                              if ( pkt.half(TWordSplit.low) == 0 )
                               {
                                   strLine = strLine + "_ALL";
                               }
-                              else if ( pkt.half(0) == 0xFF )
+                              else if ( pkt.half(TWordSplit.low) == 0xFF )
                               {
                                   strLine = strLine + "_UNADDRESSED";
                               }
-                              else if (((pkt.half(0) & 0x80) == 0) && (pkt.half(0) & 0x01) != 0)
+                              else if (((pkt.half(TWordSplit.low) & 0x80) == 0) && (pkt.half(TWordSplit.low) & 0x01) != 0)
                               {
-                                  strLine = strLine + "_ADDR:" + Integer.toString(   pkt.half(0) >> 1);
+                                  strLine = strLine + "_ADDR:" + Integer.toString(   pkt.half(TWordSplit.low) >> 1);
                               }
                               else
                               {
                                   strLine = strLine + ":invalid_address(0x"  +
-                                          Integer.toHexString(pkt.half(0)) + ")" ;
+                                          Integer.toHexString(pkt.half(TWordSplit.low)) + ")" ;
                               }
                               break;
                            }
@@ -989,20 +988,20 @@ public class ScaDaliMmLog2Str
                            {
                               // Apart from 0xFF, the same odd-byte-below-0x80 rule as INITIALISE
                               // decides whether a short address is printed.
-                              if ( pkt.half(0) == 0xFF)
+                              if ( pkt.half(TWordSplit.low) == 0xFF)
                               {
                                   strLine = strLine + ":DELETE";
                               }
                                else
                                {
-                                   if (((pkt.half(0) & 0x80) == 0) && (pkt.half(0) & 0x01) != 0)
+                                   if (((pkt.half(TWordSplit.low) & 0x80) == 0) && (pkt.half(TWordSplit.low) & 0x01) != 0)
                                     {
-                                  strLine = strLine + "_ADDR:" + Integer.toString(   pkt.half(0) >> 1);
+                                  strLine = strLine + "_ADDR:" + Integer.toString(   pkt.half(TWordSplit.low) >> 1);
                                     }
                                      else
                                      {
                                          strLine = strLine + ":invalid_address(0x"  +
-                                                 Integer.toHexString(pkt.half(0)) + ")" ;
+                                                 Integer.toHexString(pkt.half(TWordSplit.low)) + ")" ;
                                      }
                                     }
                                      break;
@@ -1010,26 +1009,26 @@ public class ScaDaliMmLog2Str
                               /* VERIFY_SHORT_ADDRESS */
                            case HSC_VERIFY_ADDR:
                                 {
-                                    if (((pkt.half(0) & 0x80) == 0) && (pkt.half(0) & 0x01) != 0)
+                                    if (((pkt.half(TWordSplit.low) & 0x80) == 0) && (pkt.half(TWordSplit.low) & 0x01) != 0)
                                     {
-                                        strLine = strLine + "_ADDR:" + Integer.toString(   pkt.half(0) >> 1);
+                                        strLine = strLine + "_ADDR:" + Integer.toString(   pkt.half(TWordSplit.low) >> 1);
                                         }
                                     else
                                     {
-                                        strLine = strLine + ":invalid_address(0x" + Integer.toHexString(pkt.half(0)) + ")";
+                                        strLine = strLine + ":invalid_address(0x" + Integer.toHexString(pkt.half(TWordSplit.low)) + ")";
                                         }
                                     break;
                                 }
                               case HSC_DEC:
                               {
-                                  strLine = strLine + "_" + Integer.toString( pkt.half(0));
+                                  strLine = strLine + "_" + Integer.toString( pkt.half(TWordSplit.low));
                                   break;
                               }
                               case HSC_ZERO:
                               {
                                   // These commands carry no data, so a non-zero low byte is
                                   // flagged in the text.
-                                  if ( pkt.half(0) != 0 )
+                                  if ( pkt.half(TWordSplit.low) != 0 )
                                   {
                                       strLine = strLine + "(low_byte_not_zero!)";
                                   }
@@ -1039,14 +1038,14 @@ public class ScaDaliMmLog2Str
                               {
                                   // The hex is lower case and not padded. Example: 0x0A prints
                                   // ":0xa".
-                                  strLine = strLine + ":0x" + Integer.toString( pkt.half(0), 16);
+                                  strLine = strLine + ":0x" + Integer.toString( pkt.half(TWordSplit.low), 16);
                                   break;
                               }
                               case HSC_HEX_DEC:
                              {
                                  // Example: 0x0A prints ":0xa(10)".
-                                 strLine = strLine + ":0x" + Integer.toString(pkt.half(0), 16);
-                                 strLine = strLine + "(" + Integer.toString( pkt.half(0)) + ")";
+                                 strLine = strLine + ":0x" + Integer.toString(pkt.half(TWordSplit.low), 16);
+                                 strLine = strLine + "(" + Integer.toString( pkt.half(TWordSplit.low)) + ")";
                                  break;
                              }
                              default:

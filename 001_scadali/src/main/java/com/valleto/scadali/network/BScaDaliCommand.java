@@ -30,7 +30,7 @@ public class BScaDaliCommand extends BComponent {
 	   * @see #getTarget
 	   * @see #setTarget
 	   */
-	  public static final Property target = newProperty(8, BScaDaliTargetEnum.make(80), null);
+	  public static final Property target = newProperty(8, BScaDaliTargetEnum.Broadcast, null);
 	  
 	  /**
 	   * Get the {@code target} property.
@@ -53,7 +53,7 @@ public class BScaDaliCommand extends BComponent {
 	   * @see #getCommand
 	   * @see #setCommand
 	   */
-	  public static final Property command = newProperty(8, BScaDaliCommandEnum.make(0), null);
+	  public static final Property command = newProperty(8, BScaDaliCommandEnum.DirectControl, null);
 	  
 	  /**
 	   * Get the {@code command} property.
@@ -239,7 +239,7 @@ public class BScaDaliCommand extends BComponent {
 	  command.setTarget  ( this.getTarget ());
 	  // Ignores the configured command and value: sends command ordinal 0, the property default,
 	  // with 254, the highest level in DaliDimCurve.
-	  command.setCommand ( BScaDaliCommandEnum.make(0));
+	  command.setCommand ( BScaDaliCommandEnum.DirectControl);
 	  command.setValue   ( 254);
 	  this.fireFireDaliCommand(command);
   }
@@ -250,7 +250,7 @@ public class BScaDaliCommand extends BComponent {
 	  BScaDaliCommand command = new BScaDaliCommand();
 	  command.setTarget  ( this.getTarget());
 	  // Sends command ordinal 0 with value 0, which DaliDimCurve labels "Off (0)".
-	  command.setCommand ( BScaDaliCommandEnum.make(0));
+	  command.setCommand ( BScaDaliCommandEnum.DirectControl);
 	  command.setValue   ( 0);
 	  this.fireFireDaliCommand(command);
   }

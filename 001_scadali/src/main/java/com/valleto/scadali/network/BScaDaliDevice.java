@@ -221,7 +221,7 @@ public class BScaDaliDevice extends BComponent
 	 * @see com.valleto.scadali.network.BScaDaliDevice#getDaliType
 	 * @see com.valleto.scadali.network.BScaDaliDevice#setDaliType
 	 */
-	public static final Property daliType = newProperty(0, BScaDaliTypeEnum.make(7), null);
+	public static final Property daliType = newProperty(0, BScaDaliTypeEnum.UnknownType, null);
 
 	/**
 	 * Get the <code>daliType</code> property.
@@ -1141,7 +1141,7 @@ public class BScaDaliDevice extends BComponent
 	 * @see com.valleto.scadali.network.BScaDaliDevice#getMarked
 	 * @see com.valleto.scadali.network.BScaDaliDevice#setMarked
 	 */
-	public static final Property marked = newProperty(0, BScaDaliMarkerEnum.make(0), null);
+	public static final Property marked = newProperty(0, BScaDaliMarkerEnum.Unknown, null);
 
 	/**
 	 * Get the <code>marked</code> property.
@@ -1554,11 +1554,11 @@ public class BScaDaliDevice extends BComponent
 	}
 
 	/**
-	 * Adds a BScaDaliEmergencyExt child at most once, and only when daliType has ordinal 1. The
+	 * Adds a BScaDaliEmergencyExt child at most once, and only when daliType is EmergencyLamp. The
 	 * extension is never removed, even when daliType later changes to another value.
 	 */
 	protected void addEmergencyExt(){
-		if (getDaliType().getOrdinal() == 1){
+		if (getDaliType().getOrdinal() == BScaDaliTypeEnum.EMERGENCY_LAMP){
 			// Only direct children are scanned. An extension nested deeper does not count.
 			BComponent[] childs = getChildComponents();
 			for (int i = 0; i < childs.length; ++i ){
@@ -1725,7 +1725,7 @@ public class BScaDaliDevice extends BComponent
 		if (bDoit.getBoolean()){
 			BScaDaliJobParams params = new BScaDaliJobParams();
 			// job mask: reset short address
-			params.setMask(512);
+			params.setMask(BScaDaliCommEnum.COMM_WRITE_ADDRESSES);
 			// The job selects devices by slot name, not by the deviceName property. The list is
 			// semicolon-terminated, so a device whose slot is "Lamp3" gives "Lamp3;".
 			params.setDeviceNames(getName() + ";");
@@ -1745,7 +1745,7 @@ public class BScaDaliDevice extends BComponent
 	public void doStartBlink(){
 		BScaDaliJobParams params = new BScaDaliJobParams();
 		// job mask: blink
-		params.setMask(1024);
+		params.setMask(BScaDaliCommEnum.COMM_BLINK);
 		params.setDeviceNames(getName() + ";");
 		// Blinking addresses the device by its short address, so a device whose shortAddress is
 		// still 255 is addressed with that value.
@@ -1768,7 +1768,7 @@ public class BScaDaliDevice extends BComponent
 	public void doRefreshStatus(){
 		BScaDaliJobParams params = new BScaDaliJobParams();
 		// job mask: refresh status
-		params.setMask(1);
+		params.setMask(BScaDaliCommEnum.COMM_READ_STATUS);
 		// Same semicolon-terminated slot-name list as the other jobs.
 		params.setDeviceNames(getName() + ";");
 		daliConfig.startCommJob(params);
@@ -1781,8 +1781,7 @@ public class BScaDaliDevice extends BComponent
 	 */
 	public boolean isParentLegal(BComponent parent){
 		if (parent instanceof BScaDaliConfig){
-			BScaDaliConfig candidate = (BScaDaliConfig)parent;
-			daliConfig = candidate;
+			daliConfig = (BScaDaliConfig)parent;
 			return true;
 		} else {
 			return false;

@@ -26,7 +26,7 @@ public class BScaDaliEmergencyCommand extends BComponent {
      * @see #getTarget
      * @see #setTarget
      */
-    public static final Property target = newProperty(Flags.SUMMARY, BScaDaliTargetEnum.make(80), null);
+    public static final Property target = newProperty(Flags.SUMMARY, BScaDaliTargetEnum.Broadcast, null);
 
     /**
      * Get the {@code target} property.

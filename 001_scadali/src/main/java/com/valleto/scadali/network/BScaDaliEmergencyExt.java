@@ -402,7 +402,6 @@ public class BScaDaliEmergencyExt
     {
   	  String strRawValue = "";
   	  int iRawValue = Integer.parseInt(strExtCmds[i], 16);
-  	  String strEnableType1 = "8000c101";
   	  // short addresses below 64, group addresses 64..79, broadcast otherwise
   	  if (iTarget < 64)
   	  {
@@ -412,7 +411,6 @@ public class BScaDaliEmergencyExt
   	  }
   	  else
   	  {
-  	    strEnableType1 = "8000C101";
   	    if (iTarget < 80)
   	    {
     	  // Group addresses set the top bit and carry group 0..15 in the same bits. Example:
@@ -451,7 +449,7 @@ public class BScaDaliEmergencyExt
   	  // Each command frame is 16 hex chars: the enable prefix, "8" plus the flag digit, "00", then
   	  // the 4-digit frame. With a DTR frame in front, the slot is 24 chars. The reply offsets in
   	  // doStatemachineStep depend on these lengths.
-  	  strTmp = strEnableType1 + "8" + Integer.toString(iPrefix) + "00" + strRawValue;
+  	  strTmp = DALI_CMD_ENABLE_TYPE1 + "8" + Integer.toString(iPrefix) + "00" + strRawValue;
   	  System.out.println(strTmp);
   	  strRawValues += strTmp;
     }
@@ -461,26 +459,6 @@ public class BScaDaliEmergencyExt
   
   protected void initQueryPropsCmds()
   {
-    String[] strExtQueryCmds = {DALI_CMD_QUERY_TEST_TIMING, 
-    		                    DALI_CMD_QUERY_TEST_TIMING,
-		                        DALI_CMD_QUERY_TEST_TIMING,
-		                        DALI_CMD_QUERY_TEST_TIMING,
-		                        DALI_CMD_QUERY_TEST_TIMING,
-		                        DALI_CMD_QUERY_TEST_TIMING,
-		                        DALI_CMD_QUERY_TEST_TIMING,
-		                        DALI_CMD_QUERY_TEST_TIMING,
-		                        DALI_CMD_QUERY_EMERGENCY_LEVEL,
-		                        DALI_CMD_QUERY_EMERGENCY_MIN_LEVEL, 
-		                        DALI_CMD_QUERY_EMERGENCY_MAX_LEVEL, 
-		                        DALI_CMD_QUERY_BATTERY_CHARGE,
-		                        DALI_CMD_QUERY_DURATION_TEST_RESULT,
-		                        DALI_CMD_QUERY_LAMP_EMERGENCY_TIME,
-		                        DALI_CMD_QUERY_LAMP_TOTAL_OPERATION_TIME,
-		                        DALI_CMD_QUERY_RATED_DURATION,
-		                        DALI_CMD_QUERY_FEATURES,
-		                        DALI_CMD_QUERY_EMERGENCY_MODE,
-		                        DALI_CMD_QUERY_FAILURE_STATUS,
-		                        DALI_CMD_QUERY_EMERGENCY_STATUS};
     this.strCmds = strExtQueryCmds;
     this.strDTRs = new String[strCmds.length];
     // DTR 00..07 picks which value each QUERY_TEST_TIMING call returns. This order must match
@@ -535,7 +513,7 @@ public class BScaDaliEmergencyExt
   }
   
   
-  protected void storeEmergencyProperies()
+  protected void storeEmergencyProperties()
   {
     setCommStatus("");
     
@@ -575,8 +553,7 @@ public class BScaDaliEmergencyExt
   public BIcon getIcon()
   {
     BOrd iconOrd = BOrd.make("module://valletoScaDali/images/x16/daliEmergencyExt.png");
-    BIcon retIcon = BIcon.make(iconOrd);
-    return retIcon;
+    return BIcon.make(iconOrd);
   }
   
   public void doFireDaliEmergencyCommand(BScaDaliEmergencyCommand cmd)
@@ -649,7 +626,7 @@ public class BScaDaliEmergencyExt
       return;
     }
     initStorePropsCmds();
-    storeEmergencyProperies();   	
+    storeEmergencyProperties();   	
   }
   
   
