@@ -828,7 +828,7 @@ public class BScaDaliConfig
     // its last two hex digits become byte i of the value. For example, "000000120000003F|x" gives
     // 0x12 | 0x3F << 8 = 0x3F12. A record not starting with "00" appends "?" to the device comm
     // status, and each good record appends ".".
-    String strRet = daliFuncs.setDaliConfigInAndFireCommmand( this, strCmd , Long.MAX_VALUE);
+    String strRet = daliFuncs.setDaliConfigInAndFireCommand( this, strCmd , Long.MAX_VALUE);
     if(strRet != null)
     {
       // The cut keeps the '|' itself, which adds one character. Because of the integer division
@@ -1432,7 +1432,7 @@ public class BScaDaliConfig
           strValue += "00";
         }
 
-        strRet = func.setDaliConfigInAndFireCommmand( this, strValue , 0);
+        strRet = func.setDaliConfigInAndFireCommand( this, strValue , 0);
         if(strRet == null)
         {
           setAnswer("Error");
@@ -1451,7 +1451,7 @@ public class BScaDaliConfig
 
       case COMM_DISCOVER_END: // 88000002 --> Discover Result
         strValue = "88000002";
-        strRet = func.setDaliConfigInAndFireCommmand( this, strValue , 0);
+        strRet = func.setDaliConfigInAndFireCommand( this, strValue , 0);
         if(strRet == null)
         {
           setAnswer("Error");
@@ -1513,7 +1513,7 @@ public class BScaDaliConfig
       // Mask 512 runs only the short-address write step, for every device child. Each one gets
       // 0xFF as its new short address.
       params.setMask( BScaDaliCommEnum.COMM_WRITE_ADDRESSES );
-      BComponent[] childs = getChildComponents(); // no siblings here, and sibblings can also be other stuff
+      BComponent[] childs = getChildComponents(); // no siblings here, and siblings can also be other stuff
       for (int i = 0; i < childs.length; i++)
       {
         if (childs[i].isComponent() && childs[i].getType() == BScaDaliDevice.TYPE)
@@ -1549,7 +1549,7 @@ public class BScaDaliConfig
     // The array has one entry per device child, in child order. Children not named in the job stay
     // as null entries so that indexes keep matching the child list.
     devices = new BScaDaliDevice[getDeviceCount()];
-    BComponent[] childs = getChildComponents();    // no siblings here, and sibblings can also be other stuff
+    BComponent[] childs = getChildComponents();    // no siblings here, and siblings can also be other stuff
     iDevice = 0;
     int iLastValidDev=0;
     for (int i = 0; i < childs.length; i++)       // needed to eliminate Items which are not to be included in execution job
@@ -1698,7 +1698,7 @@ public class BScaDaliConfig
   {
     // The command string goes out as given. On failure the stored answer is prefixed with
     // "Error:".
-    String strRet = daliFuncs.setDaliConfigInAndFireCommmand( this,strCmds.getString(),Long.MAX_VALUE);
+    String strRet = daliFuncs.setDaliConfigInAndFireCommand( this,strCmds.getString(),Long.MAX_VALUE);
     if (strRet != null)
     {
       setAnswer(strRet);
@@ -1722,7 +1722,7 @@ public class BScaDaliConfig
 
   public void clearInfos()
   {
-    BComponent[] childs = getChildComponents();    // no siblings here, and sibblings can also be other stuff
+    BComponent[] childs = getChildComponents();    // no siblings here, and siblings can also be other stuff
     for(int i=0;i < childs.length;i++)
     {
       if (childs[i].isComponent() && childs[i].getType() == BScaDaliDevice.TYPE)
@@ -1742,7 +1742,7 @@ public class BScaDaliConfig
   //region checks
   //region ShortAddress Check (Double Entries) -----------------------------------------
   public boolean isShortAddrOk() {
-    BComponent[] childs = getChildComponents();    // no siblings here, and sibblings can also be other stuff
+    BComponent[] childs = getChildComponents();    // no siblings here, and siblings can also be other stuff
     boolean bRet = true;
     int iCount = getDeviceCount();
     BScaDaliDevice[] devices = new BScaDaliDevice[iCount];
@@ -1800,7 +1800,7 @@ public class BScaDaliConfig
   //region Device Replacement Check ----------------------------------------------------
   public String[] checkDeviceReplace()
   {
-    BComponent[] childs = getChildComponents();    // no siblings here, and sibblings can also be other stuff
+    BComponent[] childs = getChildComponents();    // no siblings here, and siblings can also be other stuff
     BScaDaliDevice[] devices = new BScaDaliDevice[128];
 
     // Every check replaces both pair arrays, which doStartReplacement then reads.
@@ -1873,7 +1873,7 @@ public class BScaDaliConfig
     {
       for(int i=iAddr;i < iAddr+8;i++)
         strValue += getSedonaRawCommand(null,i,BScaDaliCommEnum.DALI_CMD_QUERY_STATUS,-1);
-      strRet = func.setDaliConfigInAndFireCommmand( this, strValue,Long.MAX_VALUE);
+      strRet = func.setDaliConfigInAndFireCommand( this, strValue,Long.MAX_VALUE);
       if (strRet != null)
       {
         fireCommReqResult(BString.make(strRet));
@@ -1892,7 +1892,7 @@ public class BScaDaliConfig
       strValue  = getSedonaRawCommand(strValue,iAddr,BScaDaliCommEnum.DALI_CMD_QUERY_RND_ADDR_H,-1);
       strValue  = getSedonaRawCommand(strValue,iAddr,BScaDaliCommEnum.DALI_CMD_STORE_ACT_LVL_IN_DTR,-1);
       strValue  = getSedonaRawCommand(strValue,iAddr,BScaDaliCommEnum.DALI_CMD_QUERY_DTR,-1);
-      strRet = func.setDaliConfigInAndFireCommmand( this, strValue,Long.MAX_VALUE);
+      strRet = func.setDaliConfigInAndFireCommand( this, strValue,Long.MAX_VALUE);
       if (strRet != null)
       {
         fireCommReqResult(BString.make(strRet));

@@ -66,7 +66,7 @@ public class ScaIoDaliConfigFuncs
   	  return (strResult+"|"+strStatus);
     }
     
-    public String setDaliConfigInAndFireCommmand(BScaDaliConfig network, String strValue, long lCheck)
+    public String setDaliConfigInAndFireCommand(BScaDaliConfig network, String strValue, long lCheck)
     {
     	strRet = null;
     	strException = "";  // reset Exceptions
