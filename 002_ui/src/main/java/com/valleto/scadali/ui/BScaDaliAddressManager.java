@@ -1,6 +1,7 @@
 package com.valleto.scadali.ui;
 
 import com.valleto.scadali.BScaDaliConfig;
+import com.valleto.scadali.network.BScaDaliCommEnum;
 import com.valleto.scadali.network.BScaDaliDevice;
 import com.valleto.scadali.network.BScaDaliJobParams;
 import com.valleto.scadali.network.BScaDaliMarkerEnum;
@@ -265,12 +266,12 @@ public class BScaDaliAddressManager
 	  	    	BComponent[] childs = daliConfig.getChildComponents();
 	  			for(int i = 0; i < childs.length; ++i)
 	  			{
-	  			  // Only direct BScaDaliDevice children marked with ordinal 6 are offered as names
-	  			  // to take over.
+	  			  // Only direct BScaDaliDevice children marked PossiblyDefect are offered as names to
+	  			  // take over.
 	  			  if (childs[i].isComponent() && childs[i].getType() == BScaDaliDevice.TYPE)
 	  			  {
 	  		        BScaDaliDevice child = (BScaDaliDevice)childs[i];
-	  		        if (child.getMarked().getOrdinal() == 6) 
+	  		        if (child.getMarked().getOrdinal() == BScaDaliMarkerEnum.POSSIBLY_DEFECT) 
 	  		        	defectNamesField.getList().addItem(child.getDeviceName());
 	  			  }  
 	  			}
@@ -288,43 +289,43 @@ public class BScaDaliAddressManager
 		        // Task Flow
 		        grid.add(null, new BLabel("Go on with next device?"));
 		    	grid.add(null, new BLabel(" "));
-		    	// 14 requests the Yes, No and Cancel buttons. 2 (Cancel) discards all edits, 4
-		    	// (Yes) saves and moves on to the next row, and any other answer only saves.
-		    	int r = BDialog.open(null,"Device Assign Editor",grid, 14);	  			
+		    	// Cancel discards all edits, Yes saves and moves on to the next row, and any other
+		    	// answer only saves.
+		    	int r = BDialog.open(null,"Device Assign Editor",grid, BDialog.YES | BDialog.NO | BDialog.CANCEL);	  			
 		    	
 		    	// The marker is cleared before the answer is checked, so even Cancel leaves the
 		    	// device unmarked.
-		    	dev.setMarked(BScaDaliMarkerEnum.make(0));
-		    	if (r != 2)
+		    	dev.setMarked(BScaDaliMarkerEnum.Unknown);
+		    	if (r != BDialog.CANCEL)
 				{
 		    		try
 		    		{
 		    		  int iAddr = Integer.parseInt(addrField.getText());
 		    		  // Valid values are -1..63, where -1 means no new short address. Out-of-range
-		    		  // input becomes -1, e.g. "64" -> -1. Only a valid address 0..63 sets marker
-		    		  // 8; unparsable text also yields -1 with marker 0.
+		    		  // input becomes -1, e.g. "64" -> -1. Only a valid address 0..63 sets
+		    		  // ShortAddressChanged; unparsable text also yields -1 with Unknown.
 		    		  if ((iAddr < -1) || (iAddr > 63))
 		    			 iAddr = -1; 
 		    		  dev.setNewShortAddress(iAddr);
-		    		  if (iAddr != -1) dev.setMarked(BScaDaliMarkerEnum.make(8));
+		    		  if (iAddr != -1) dev.setMarked(BScaDaliMarkerEnum.ShortAddressChanged);
 		    		}
 		    		catch(Exception ex)
 		    		{
 		    		  dev.setNewShortAddress(-1);
 		    		}
 					// Index 0 is the "Use name from below" entry. Any other entry copies a defect
-					// device's name and sets marker 7, overriding marker 8 set above.
+					// device's name and sets NewReplacement, overriding the marker set above.
 					if (defectNamesField.getSelectedIndex() == 0)
 					  dev.setDeviceName(nameField.getText());
 					else
 					{
 					  dev.setDeviceName((String)defectNamesField.getSelectedItem());
-		    		  dev.setMarked(BScaDaliMarkerEnum.make(7));
+		    		  dev.setMarked(BScaDaliMarkerEnum.NewReplacement);
 					}   
 					// For Yes, the next table row is selected and starts blinking with the blink
 					// toggle set. Commands are disabled until that blink is stopped. On the last
 					// row the whole table is selected instead.
-					if (r == 4)
+					if (r == BDialog.YES)
 					{
 			    	    TableSelection sel = controller.getTable().getSelection();
 			    	    int iNr = sel.getRow();
@@ -372,7 +373,7 @@ public class BScaDaliAddressManager
   	    	    	int iAddr = (iAddrGroup-1)*8 + i;
 	    	    	dev.setShortAddress(iAddr);
 	    	    	dev.setDeviceName("Device"+iAddr);
-	    	    	dev.setMarked(BScaDaliMarkerEnum.make(1));
+	    	    	dev.setMarked(BScaDaliMarkerEnum.New);
 	    	    	// The status is parsed as hex, e.g. "1F" -> 31. A non-hex value throws and the
 	    	    	// outer catch returns to STATE_IDLE.
 	    	    	dev.setDaliStatus(Integer.parseInt(strSnapshot.substring(i*8+6, i*8+8), 16));
@@ -529,7 +530,6 @@ public class BScaDaliAddressManager
 		public void toRow(Object discovery, MgrEditRow row) throws Exception
 		{
 			BScaDaliDevice dis = (BScaDaliDevice)discovery;
-	    	daliConfig.getDeviceCount();
 	    	// iMax numbers the default row names and grows per row. It is reset to the stored
 	    	// device count after discovery and before Add, e.g. 3 stored devices -> Device3,
 	    	// Device4, ...
@@ -539,14 +539,14 @@ public class BScaDaliAddressManager
 	        row.setCell(5, BString.make(dis.getRandomAddress()));
 	        row.setCell(3, BInteger.make(dis.getShortAddress()));
 	        row.setCell(4, BInteger.make("-1"));
-	        row.setCell(6, BScaDaliMarkerEnum.make(dis.getMarked().getOrdinal()));
-	        if (dis.getMarked().getOrdinal() == 7)
+	        row.setCell(6, dis.getMarked());
+	        if (dis.getMarked().getOrdinal() == BScaDaliMarkerEnum.NEW_REPLACEMENT)
 	          row.setCell(7, BString.make("REPLACEMENT: Use 'Blink' to assign correct 'Device Name'."));
 	        else
-	        if (dis.getMarked().getOrdinal() == 1)
+	        if (dis.getMarked().getOrdinal() == BScaDaliMarkerEnum.NEW)
 	          row.setCell(7, BString.make("NEW: Select and do 'Read'.|REPLACEMENT:Use 'Blink' to assign correct 'Device Name'"));
 	        else
-	        if (dis.getMarked().getOrdinal() == 2)
+	        if (dis.getMarked().getOrdinal() == BScaDaliMarkerEnum.ADDED)
 	          row.setCell(7, BString.make("ADDED: This device already exists in database!"));
 		}
 
@@ -570,7 +570,7 @@ public class BScaDaliAddressManager
 		    	// Copy existing Name to discovered
 		      	discovered.setDeviceName(existing.getDeviceName());
 		    	// Mark existing, if not already assigned
-		    	if (existing.getMarked().getOrdinal() == 0) existing.setMarked(BScaDaliMarkerEnum.Added);
+		    	if (existing.getMarked().getOrdinal() == BScaDaliMarkerEnum.UNKNOWN) existing.setMarked(BScaDaliMarkerEnum.Added);
 		        // Mark discovered
 		        discovered.setMarked(bShort ? BScaDaliMarkerEnum.Added : BScaDaliMarkerEnum.ShortAddressChanged);
 	    	    return true;
@@ -632,7 +632,7 @@ public class BScaDaliAddressManager
 	    		    {
 	    			  // Parsing and re-printing the hex drops leading zeros, so the loop below
 	    			  // pads back to six digits, e.g. "00ab12" -> "AB12" -> "00AB12".
-	    			  String strRandomAddr = new String(Integer.toHexString(Integer.parseInt(daliJob.strDiscover.substring(iPos, iPos+6), 16))).toUpperCase();
+	    			  String strRandomAddr = Integer.toHexString(Integer.parseInt(daliJob.strDiscover.substring(iPos, iPos+6), 16)).toUpperCase();
 	    			  for(int j = strRandomAddr.length(); j < 6; ++j)
 	    			    strRandomAddr = "0"+strRandomAddr;
 	    		      // Each bitmap byte covers eight short addresses, most significant bit first.
@@ -721,14 +721,14 @@ public class BScaDaliAddressManager
 		public BComponent newInstance(MgrTypeInfo type, int iNumber) 
 			throws Exception
 		{
-			BScaDaliDevice device = (BScaDaliDevice)(BScaDaliDevice) newInstance(type);
+			BScaDaliDevice device = (BScaDaliDevice) newInstance(type);
 	        return device;	        
 		}
 		
 		public BComponent newInstance(MgrTypeInfo type,String strDeviceName, String strRandomAddr, int iShortAddr, int iNumber, boolean bDali) 
 			throws Exception
 		{
-			BScaDaliDevice device = (BScaDaliDevice)(BScaDaliDevice) newInstance(type, iNumber);
+			BScaDaliDevice device = (BScaDaliDevice) newInstance(type, iNumber);
 			device.setDeviceName(strDeviceName);
 			device.setRandomAddress(strRandomAddr);
 			device.setShortAddress(iShortAddr);
@@ -795,7 +795,6 @@ public class BScaDaliAddressManager
 		  match.setFlags(0);
 		  quickMatch.setFlags(0);
 		  quickAdd.setFlags(0);
-		  BScaDaliAddressManager.this.getPaletteMode(); 
 		  // The constructor runs before makeActionBar creates the custom commands. At this point
 		  // updateCommands meets null command fields, and the exception is swallowed.
 		  try {	updateCommands(); } catch(Exception e) { }
@@ -806,8 +805,7 @@ public class BScaDaliAddressManager
 		private IMgrCommand[] getExtActionCommands()
 		{
 		  // Normal Buttons
-		  IMgrCommand[] cmds = getCommands();
-		  cmds = append(getCommands(), 
+		  IMgrCommand[] cmds = append(getCommands(), 
 				        new IMgrCommand[]{ selectAllCommand, discoverDaliCommand, snapshotCommand, loadDaliCommand, blinkCommand, saveSaddrCommand, replaceCommand });
 		  return cmds; 
 		}
@@ -815,8 +813,7 @@ public class BScaDaliAddressManager
 		private IMgrCommand[] getExtCommands()
 		{
 		  // Normal Buttons
-		  IMgrCommand[] cmds = getCommands();
-		  cmds = append(getCommands(), 
+		  IMgrCommand[] cmds = append(getCommands(), 
 				        new IMgrCommand[]{ selectAllCommand, discoverDaliCommand, snapshotCommand, loadDaliCommand, loadRandomCommand, writeDaliCommand, saveSaddrCommand, blinkCommand, replaceCommand, refreshCommand });
 		  return cmds; 
 		}
@@ -840,23 +837,23 @@ public class BScaDaliAddressManager
 			int				iSelCount  = selComps.length;
 	
 			// Discover
-			discoverDaliCommand.setEnabled(true & !bWorking);
-			snapshotCommand.setEnabled(true & !bWorking);
+			discoverDaliCommand.setEnabled(!bWorking);
+			snapshotCommand.setEnabled(!bWorking);
 			
 			// Select All
-			selectAllCommand.setEnabled(true & !bWorking);
+			selectAllCommand.setEnabled(!bWorking);
 			
 			// Blink, Read & Write
 			if (!blinkCommand.isSelected())
-			  blinkCommand.setEnabled(iSelCount == 1 ? true & !bWorking : false);
+			  blinkCommand.setEnabled(iSelCount == 1 && !bWorking);
 			else
 			  blinkCommand.setEnabled(true);
 			// Load and write need at least one selected row; setCommandsEnabled applies the same
 			// rule.
 			if (iSelCount != 0)
 			{
-			  loadDaliCommand.setEnabled(true & !bWorking);
-			  writeDaliCommand.setEnabled(true & !bWorking);		
+			  loadDaliCommand.setEnabled(!bWorking);
+			  writeDaliCommand.setEnabled(!bWorking);		
 			}
 			else
 			{
@@ -929,8 +926,7 @@ public class BScaDaliAddressManager
 		@Override
 		public MgrEdit makeEdit(String label)
 		{
-		  MgrEdit edit = super.makeEdit("Add DALI device");
-		  return edit;
+		  return super.makeEdit("Add DALI device");
 		}
 
 		public void setCommandsEnabled(boolean bEnabled)
@@ -957,8 +953,6 @@ public class BScaDaliAddressManager
       	  refreshCommand.setEnabled(bEnabled);
       	  loadRandomCommand.setEnabled(bEnabled);
       	  saveSaddrCommand.setEnabled(bEnabled);
-      	  // Comms active
-      	  bWorking = !bEnabled;
           getTable().setEnabled(bEnabled);
 		}
 	    
@@ -1073,9 +1067,8 @@ public class BScaDaliAddressManager
 				  int iRet = BDialog.confirm(owner, "Confirmation needed", "This will load ALL information (properties, groups, scenses) of the selected devices from DALI\n"+ 
                                                                     "and will update the information in station database!\n\n" +
                                                                     "Do you want to proceed anyway?",
-                                                                    12);
-                  // 12 requests Yes and No buttons, and 8 is the No answer.
-                  if (iRet == 8)
+                                                                    BDialog.YES | BDialog.NO);
+                  if (iRet == BDialog.NO)
 				  	return null;
 				}
 				bVerbose = true;
@@ -1094,7 +1087,7 @@ public class BScaDaliAddressManager
 		        /////////////////////////////////////////////////////////////////
 			    // Set Mask of what shall be read
 		        /////////////////////////////////////////////////////////////////
-		        params.setMask(85);
+		        params.setMask(BScaDaliCommEnum.COMM_READ_STATUS | BScaDaliCommEnum.COMM_READ_PROPERTIES | BScaDaliCommEnum.COMM_READ_GROUPS | BScaDaliCommEnum.COMM_READ_SCENES);
                 // Selected component names are joined with a trailing ";", e.g.
                 // "DeviceA;DeviceB;".
                 for(int i = 0; i < selComps.length;++i)
@@ -1136,8 +1129,8 @@ public class BScaDaliAddressManager
 			  	  return null;				
 			  	int iRet = BDialog.confirm(owner, "Confirmation needed", "This will write ALL information (properties, groups, scenses) of the selected devices to DALI\n\n" +
                                                                                 "Do you want to proceed anyway?",
-			  			                                                        12);
-			  	if (iRet == 8)
+			  			                                                        BDialog.YES | BDialog.NO);
+			  	if (iRet == BDialog.NO)
 				 return null;
 				controller.setCommandsEnabled(false);
 				statemachine = STATE_COMM;
@@ -1147,7 +1140,7 @@ public class BScaDaliAddressManager
 			    ticketStatemachine = Clock.schedule(owner, BRelTime.make(100L), statemachineStep, null);
 		        
 		        BScaDaliJobParams params = new BScaDaliJobParams();
-		        params.setMask(168);
+		        params.setMask(BScaDaliCommEnum.COMM_WRITE_PROPERTIES | BScaDaliCommEnum.COMM_WRITE_GROUPS | BScaDaliCommEnum.COMM_WRITE_SCENES);
                 for(int i = 0; i < selComps.length;++i)
                 	params.setDeviceNames(params.getDeviceNames() + selComps[i].getName()+";");
 		        
@@ -1214,12 +1207,12 @@ public class BScaDaliAddressManager
 			{
 				String strInfo = "Do you want to make a DALI snapshot?\n";
 				strInfo += "\nIMPORTANT: Finally all DALI devices are deleted\nand the snapshot result is added.\n";
-				int iRet = BDialog.confirm(owner, "Confirmation needed", strInfo, 12);
-				if (iRet == 8)
+				int iRet = BDialog.confirm(owner, "Confirmation needed", strInfo, BDialog.YES | BDialog.NO);
+				if (iRet == BDialog.NO)
 				  return null;				
-	        	// Only Yes (4) starts the snapshot. All devices are removed before the first group
+	        	// Only Yes starts the snapshot. All devices are removed before the first group
 	        	// is requested, and snapshot devices are then added as "DeviceSnapshot<addr>".
-	        	if (iRet == 4)
+	        	if (iRet == BDialog.YES)
 	        	{
 	        	  daliConfig.removeDevices();
 	        	  controller.setCommandsEnabled(false);
@@ -1271,7 +1264,7 @@ public class BScaDaliAddressManager
                     ticketStatemachine.cancel(); 
 		          // Create JobParams
 		          BScaDaliJobParams params = new BScaDaliJobParams();
-		          params.setMask(1);
+		          params.setMask(BScaDaliCommEnum.COMM_READ_STATUS);
 		          for(int i = 0; i < selComps.length;++i)
 		        	  params.setDeviceNames(params.getDeviceNames() + selComps[i].getName()+";");
 		          strCommReqResult = "?";
@@ -1314,7 +1307,7 @@ public class BScaDaliAddressManager
 
                 // Create JobParams
                 BScaDaliJobParams params = new BScaDaliJobParams();
-                params.setMask(256);
+                params.setMask(BScaDaliCommEnum.COMM_READ_ADDRESSES);
 		        for(int i = 0; i < selComps.length;++i)
 		        	params.setDeviceNames(params.getDeviceNames() + selComps[i].getName()+";");
 		        strCommReqResult = "?";
@@ -1362,7 +1355,7 @@ public class BScaDaliAddressManager
 
                 // Create JobParams
                 BScaDaliJobParams params = new BScaDaliJobParams();
-                params.setMask(512);
+                params.setMask(BScaDaliCommEnum.COMM_WRITE_ADDRESSES);
 		        for(int i = 0; i < selComps.length;++i)
 		        	params.setDeviceNames(params.getDeviceNames() + selComps[i].getName()+";");
 		        strCommReqResult = "?";
@@ -1411,8 +1404,8 @@ public class BScaDaliAddressManager
 					strInfo += strReplace[i]+".\n";
 				  }
 				  strInfo += "\nFinally all information from the source devices will be written to DALI.\n";
-				  int iRet = BDialog.confirm(owner, "Confirmation needed", strInfo, 12);
-				  if (iRet == 8)
+				  int iRet = BDialog.confirm(owner, "Confirmation needed", strInfo, BDialog.YES | BDialog.NO);
+				  if (iRet == BDialog.NO)
 					 return null;				
 				  controller.setCommandsEnabled(false);
 		          statemachine = STATE_COMM_REPLACE;

@@ -64,10 +64,10 @@ public class BScaDaliDeviceDiscoverJob extends BSimpleJob
       strDiscover = "fffffffad1ee76cee5910c277684813a3a4aeb2c110ce84effffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffffff7f00000000000000";
       strDiscover = network.getDescription();
       discoverCount = 7;
-      complete(BJobState.make(4));
+      complete(BJobState.success);
       return;
     }
-    // Only terminal numbers 1 to 63 start a discover. Any other value completes the job in state 5
+    // Only terminal numbers 1 to 63 start a discover. Any other value completes the job as failed
     // and throws.
     if ( (iDaliNumber > 0) && (iDaliNumber < 64) )
     {
@@ -87,7 +87,7 @@ public class BScaDaliDeviceDiscoverJob extends BSimpleJob
           strRet = network.getAnswer();
           if (strRet.equalsIgnoreCase("Error"))
           {
-            complete(BJobState.make(5));
+            complete(BJobState.failed);
             throw new Exception("Discover failed");
           }
           tms = System.currentTimeMillis();
@@ -100,13 +100,13 @@ public class BScaDaliDeviceDiscoverJob extends BSimpleJob
             if (iIndexOfCount != -1)
             {
               // The result is the text from index 8 up to the first '|', trimmed. Without a '|',
-              // the job completes in state 5 and strDiscover stays null.
+              // the job fails and strDiscover stays null.
               strDiscover = strRet.substring(8, iIndexOfCount).trim();
-              complete(BJobState.make(4));
+              complete(BJobState.success);
             }
             else
             {
-              complete(BJobState.make(5));
+              complete(BJobState.failed);
             }
             return;
           }
@@ -124,15 +124,15 @@ public class BScaDaliDeviceDiscoverJob extends BSimpleJob
         }
         else
         {
-          // Once the job is no longer alive, it completes in state 3 and the loop ends.
-          complete(BJobState.make(3));
+          // Once the job is no longer alive, it completes as canceled and the loop ends.
+          complete(BJobState.canceled);
           bError = true;
         }
       } while (!bError);
     }
     else
     {
-      complete(BJobState.make(5));
+      complete(BJobState.failed);
       throw new Exception("DALI discover failed");
     }
 
