@@ -77,14 +77,14 @@ public class BScaDaliEmergencyFailureFE extends BWbFieldEditor
   {
     BScaDaliEmergencyFailure b = (BScaDaliEmergencyFailure)value;
     // Only bits 0x01 to 0x80 have a checkbox. Any higher bit is not shown.
-    f0.setSelected((b.getBits() & 0x01) != 0);
-    f1.setSelected((b.getBits() & 0x02) != 0);
-    f2.setSelected((b.getBits() & 0x04) != 0);
-    f3.setSelected((b.getBits() & 0x08) != 0);
-    f4.setSelected((b.getBits() & 0x10) != 0);
-    f5.setSelected((b.getBits() & 0x20) != 0);
-    f6.setSelected((b.getBits() & 0x40) != 0);
-    f7.setSelected((b.getBits() & 0x80) != 0);
+    f0.setSelected((b.getBits() & BScaDaliEmergencyFailure.CIRCUIT) != 0);
+    f1.setSelected((b.getBits() & BScaDaliEmergencyFailure.BATTERY_DURATION) != 0);
+    f2.setSelected((b.getBits() & BScaDaliEmergencyFailure.BATTERY) != 0);
+    f3.setSelected((b.getBits() & BScaDaliEmergencyFailure.EMERGENCY_LAMP) != 0);
+    f4.setSelected((b.getBits() & BScaDaliEmergencyFailure.FUNCTION_TEST_MAX_EXCEEDED) != 0);
+    f5.setSelected((b.getBits() & BScaDaliEmergencyFailure.DURATION_TEST_MAX_EXCEEDED) != 0);
+    f6.setSelected((b.getBits() & BScaDaliEmergencyFailure.FUNCTION_TEST_FAILED) != 0);
+    f7.setSelected((b.getBits() & BScaDaliEmergencyFailure.DURATION_TEST_FAILED) != 0);
   }
 
   @Override
@@ -93,14 +93,14 @@ public class BScaDaliEmergencyFailureFE extends BWbFieldEditor
     // The value is rebuilt from the checkboxes alone, and the passed value is not read. For
     // example, f0 and f3 checked give 0x09.
     int bits = 0;
-    if (f0.isSelected()) { bits |= 0x01; }
-    if (f1.isSelected()) { bits |= 0x02; }
-    if (f2.isSelected()) { bits |= 0x04; }
-    if (f3.isSelected()) { bits |= 0x08; }
-    if (f4.isSelected()) { bits |= 0x10; }
-    if (f5.isSelected()) { bits |= 0x20; }
-    if (f6.isSelected()) { bits |= 0x40; }
-    if (f7.isSelected()) { bits |= 0x80; }
+    if (f0.isSelected()) { bits |= BScaDaliEmergencyFailure.CIRCUIT; }
+    if (f1.isSelected()) { bits |= BScaDaliEmergencyFailure.BATTERY_DURATION; }
+    if (f2.isSelected()) { bits |= BScaDaliEmergencyFailure.BATTERY; }
+    if (f3.isSelected()) { bits |= BScaDaliEmergencyFailure.EMERGENCY_LAMP; }
+    if (f4.isSelected()) { bits |= BScaDaliEmergencyFailure.FUNCTION_TEST_MAX_EXCEEDED; }
+    if (f5.isSelected()) { bits |= BScaDaliEmergencyFailure.DURATION_TEST_MAX_EXCEEDED; }
+    if (f6.isSelected()) { bits |= BScaDaliEmergencyFailure.FUNCTION_TEST_FAILED; }
+    if (f7.isSelected()) { bits |= BScaDaliEmergencyFailure.DURATION_TEST_FAILED; }
     return BScaDaliEmergencyFailure.make(bits);
   }
 
@@ -108,14 +108,14 @@ public class BScaDaliEmergencyFailureFE extends BWbFieldEditor
    * Labels are the tags of single-bit values 1 to 128. These must match the masks used in load and
    * save.
    */
-  static final String f0Text = BScaDaliEmergencyFailure.none.getTag(1);
-  static final String f1Text = BScaDaliEmergencyFailure.none.getTag(2);
-  static final String f2Text = BScaDaliEmergencyFailure.none.getTag(4);
-  static final String f3Text = BScaDaliEmergencyFailure.none.getTag(8);
-  static final String f4Text = BScaDaliEmergencyFailure.none.getTag(16);
-  static final String f5Text = BScaDaliEmergencyFailure.none.getTag(32);
-  static final String f6Text = BScaDaliEmergencyFailure.none.getTag(64);
-  static final String f7Text = BScaDaliEmergencyFailure.none.getTag(128);
+  static final String f0Text = BScaDaliEmergencyFailure.none.getTag(BScaDaliEmergencyFailure.CIRCUIT);
+  static final String f1Text = BScaDaliEmergencyFailure.none.getTag(BScaDaliEmergencyFailure.BATTERY_DURATION);
+  static final String f2Text = BScaDaliEmergencyFailure.none.getTag(BScaDaliEmergencyFailure.BATTERY);
+  static final String f3Text = BScaDaliEmergencyFailure.none.getTag(BScaDaliEmergencyFailure.EMERGENCY_LAMP);
+  static final String f4Text = BScaDaliEmergencyFailure.none.getTag(BScaDaliEmergencyFailure.FUNCTION_TEST_MAX_EXCEEDED);
+  static final String f5Text = BScaDaliEmergencyFailure.none.getTag(BScaDaliEmergencyFailure.DURATION_TEST_MAX_EXCEEDED);
+  static final String f6Text = BScaDaliEmergencyFailure.none.getTag(BScaDaliEmergencyFailure.FUNCTION_TEST_FAILED);
+  static final String f7Text = BScaDaliEmergencyFailure.none.getTag(BScaDaliEmergencyFailure.DURATION_TEST_FAILED);
 
   private BCheckBox f0;
   private BCheckBox f1;

@@ -77,14 +77,14 @@ public class BScaDaliEmergencyFeaturesFE extends BWbFieldEditor
   {
     BScaDaliEmergencyFeatures b = (BScaDaliEmergencyFeatures)value;
     // Only bits 0x01 to 0x80 have a checkbox. Any higher bit is not shown.
-    f0.setSelected((b.getBits() & 0x01) != 0);
-    f1.setSelected((b.getBits() & 0x02) != 0);
-    f2.setSelected((b.getBits() & 0x04) != 0);
-    f3.setSelected((b.getBits() & 0x08) != 0);
-    f4.setSelected((b.getBits() & 0x10) != 0);
-    f5.setSelected((b.getBits() & 0x20) != 0);
-    f6.setSelected((b.getBits() & 0x40) != 0);
-    f7.setSelected((b.getBits() & 0x80) != 0);
+    f0.setSelected((b.getBits() & BScaDaliEmergencyFeatures.INTEGRATED_EMERGENCY_CONVERTER) != 0);
+    f1.setSelected((b.getBits() & BScaDaliEmergencyFeatures.MAINTAINED_CONVERTER) != 0);
+    f2.setSelected((b.getBits() & BScaDaliEmergencyFeatures.SWITCHED_MAINTAINED) != 0);
+    f3.setSelected((b.getBits() & BScaDaliEmergencyFeatures.AUTO_TEST_CAPABILITY) != 0);
+    f4.setSelected((b.getBits() & BScaDaliEmergencyFeatures.ADJUSTABLE_EMERGENCY_CONVERTER) != 0);
+    f5.setSelected((b.getBits() & BScaDaliEmergencyFeatures.HARDWIRED_INHIBIT_SUPPORTED) != 0);
+    f6.setSelected((b.getBits() & BScaDaliEmergencyFeatures.PHYSICAL_SELECTION_SUPPORTED) != 0);
+    f7.setSelected((b.getBits() & BScaDaliEmergencyFeatures.RESERVED) != 0);
   }
 
   @Override
@@ -93,14 +93,14 @@ public class BScaDaliEmergencyFeaturesFE extends BWbFieldEditor
     // The value is rebuilt from the checkboxes alone, and the passed value is not read. For
     // example, f1 and f7 checked give 0x82.
     int bits = 0;
-    if (f0.isSelected()) { bits |= 0x01; }
-    if (f1.isSelected()) { bits |= 0x02; }
-    if (f2.isSelected()) { bits |= 0x04; }
-    if (f3.isSelected()) { bits |= 0x08; }
-    if (f4.isSelected()) { bits |= 0x10; }
-    if (f5.isSelected()) { bits |= 0x20; }
-    if (f6.isSelected()) { bits |= 0x40; }
-    if (f7.isSelected()) { bits |= 0x80; }
+    if (f0.isSelected()) { bits |= BScaDaliEmergencyFeatures.INTEGRATED_EMERGENCY_CONVERTER; }
+    if (f1.isSelected()) { bits |= BScaDaliEmergencyFeatures.MAINTAINED_CONVERTER; }
+    if (f2.isSelected()) { bits |= BScaDaliEmergencyFeatures.SWITCHED_MAINTAINED; }
+    if (f3.isSelected()) { bits |= BScaDaliEmergencyFeatures.AUTO_TEST_CAPABILITY; }
+    if (f4.isSelected()) { bits |= BScaDaliEmergencyFeatures.ADJUSTABLE_EMERGENCY_CONVERTER; }
+    if (f5.isSelected()) { bits |= BScaDaliEmergencyFeatures.HARDWIRED_INHIBIT_SUPPORTED; }
+    if (f6.isSelected()) { bits |= BScaDaliEmergencyFeatures.PHYSICAL_SELECTION_SUPPORTED; }
+    if (f7.isSelected()) { bits |= BScaDaliEmergencyFeatures.RESERVED; }
     return BScaDaliEmergencyFeatures.make(bits);
   }
 
@@ -108,14 +108,14 @@ public class BScaDaliEmergencyFeaturesFE extends BWbFieldEditor
    * Labels are the tags of single-bit values 1 to 128. These must match the masks used in load and
    * save.
    */
-  static final String f0Text = BScaDaliEmergencyFeatures.none.getTag(1);
-  static final String f1Text = BScaDaliEmergencyFeatures.none.getTag(2);
-  static final String f2Text = BScaDaliEmergencyFeatures.none.getTag(4);
-  static final String f3Text = BScaDaliEmergencyFeatures.none.getTag(8);
-  static final String f4Text = BScaDaliEmergencyFeatures.none.getTag(16);
-  static final String f5Text = BScaDaliEmergencyFeatures.none.getTag(32);
-  static final String f6Text = BScaDaliEmergencyFeatures.none.getTag(64);
-  static final String f7Text = BScaDaliEmergencyFeatures.none.getTag(128);
+  static final String f0Text = BScaDaliEmergencyFeatures.none.getTag(BScaDaliEmergencyFeatures.INTEGRATED_EMERGENCY_CONVERTER);
+  static final String f1Text = BScaDaliEmergencyFeatures.none.getTag(BScaDaliEmergencyFeatures.MAINTAINED_CONVERTER);
+  static final String f2Text = BScaDaliEmergencyFeatures.none.getTag(BScaDaliEmergencyFeatures.SWITCHED_MAINTAINED);
+  static final String f3Text = BScaDaliEmergencyFeatures.none.getTag(BScaDaliEmergencyFeatures.AUTO_TEST_CAPABILITY);
+  static final String f4Text = BScaDaliEmergencyFeatures.none.getTag(BScaDaliEmergencyFeatures.ADJUSTABLE_EMERGENCY_CONVERTER);
+  static final String f5Text = BScaDaliEmergencyFeatures.none.getTag(BScaDaliEmergencyFeatures.HARDWIRED_INHIBIT_SUPPORTED);
+  static final String f6Text = BScaDaliEmergencyFeatures.none.getTag(BScaDaliEmergencyFeatures.PHYSICAL_SELECTION_SUPPORTED);
+  static final String f7Text = BScaDaliEmergencyFeatures.none.getTag(BScaDaliEmergencyFeatures.RESERVED);
 
   private BCheckBox f0;
   private BCheckBox f1;

@@ -77,14 +77,14 @@ public class BScaDaliEmergencyModeFE extends BWbFieldEditor
   {
     BScaDaliEmergencyMode b = (BScaDaliEmergencyMode)value;
     // Only bits 0x01 to 0x80 have a checkbox. Any higher bit is not shown.
-    f0.setSelected((b.getBits() & 0x01) != 0);
-    f1.setSelected((b.getBits() & 0x02) != 0);
-    f2.setSelected((b.getBits() & 0x04) != 0);
-    f3.setSelected((b.getBits() & 0x08) != 0);
-    f4.setSelected((b.getBits() & 0x10) != 0);
-    f5.setSelected((b.getBits() & 0x20) != 0);
-    f6.setSelected((b.getBits() & 0x40) != 0);
-    f7.setSelected((b.getBits() & 0x80) != 0);
+    f0.setSelected((b.getBits() & BScaDaliEmergencyMode.REST_MODE) != 0);
+    f1.setSelected((b.getBits() & BScaDaliEmergencyMode.STANDBY_MODE) != 0);
+    f2.setSelected((b.getBits() & BScaDaliEmergencyMode.OPERATION_MODE) != 0);
+    f3.setSelected((b.getBits() & BScaDaliEmergencyMode.EXTENDED) != 0);
+    f4.setSelected((b.getBits() & BScaDaliEmergencyMode.FUNCTION_TEST) != 0);
+    f5.setSelected((b.getBits() & BScaDaliEmergencyMode.DURATION_TEST) != 0);
+    f6.setSelected((b.getBits() & BScaDaliEmergencyMode.HARDWIRED_INHIBIT) != 0);
+    f7.setSelected((b.getBits() & BScaDaliEmergencyMode.HARDWIRED_SWITCHED) != 0);
   }
 
   @Override
@@ -93,14 +93,14 @@ public class BScaDaliEmergencyModeFE extends BWbFieldEditor
     // The value is rebuilt from the checkboxes alone, and the passed value is not read. For
     // example, f2 and f4 checked give 0x14.
     int bits = 0;
-    if (f0.isSelected()) { bits |= 0x01; }
-    if (f1.isSelected()) { bits |= 0x02; }
-    if (f2.isSelected()) { bits |= 0x04; }
-    if (f3.isSelected()) { bits |= 0x08; }
-    if (f4.isSelected()) { bits |= 0x10; }
-    if (f5.isSelected()) { bits |= 0x20; }
-    if (f6.isSelected()) { bits |= 0x40; }
-    if (f7.isSelected()) { bits |= 0x80; }
+    if (f0.isSelected()) { bits |= BScaDaliEmergencyMode.REST_MODE; }
+    if (f1.isSelected()) { bits |= BScaDaliEmergencyMode.STANDBY_MODE; }
+    if (f2.isSelected()) { bits |= BScaDaliEmergencyMode.OPERATION_MODE; }
+    if (f3.isSelected()) { bits |= BScaDaliEmergencyMode.EXTENDED; }
+    if (f4.isSelected()) { bits |= BScaDaliEmergencyMode.FUNCTION_TEST; }
+    if (f5.isSelected()) { bits |= BScaDaliEmergencyMode.DURATION_TEST; }
+    if (f6.isSelected()) { bits |= BScaDaliEmergencyMode.HARDWIRED_INHIBIT; }
+    if (f7.isSelected()) { bits |= BScaDaliEmergencyMode.HARDWIRED_SWITCHED; }
     return BScaDaliEmergencyMode.make(bits);
   }
 
@@ -108,14 +108,14 @@ public class BScaDaliEmergencyModeFE extends BWbFieldEditor
    * Labels are the tags of single-bit values 1 to 128. These must match the masks used in load and
    * save.
    */
-  static final String f0Text = BScaDaliEmergencyMode.none.getTag(1);
-  static final String f1Text = BScaDaliEmergencyMode.none.getTag(2);
-  static final String f2Text = BScaDaliEmergencyMode.none.getTag(4);
-  static final String f3Text = BScaDaliEmergencyMode.none.getTag(8);
-  static final String f4Text = BScaDaliEmergencyMode.none.getTag(16);
-  static final String f5Text = BScaDaliEmergencyMode.none.getTag(32);
-  static final String f6Text = BScaDaliEmergencyMode.none.getTag(64);
-  static final String f7Text = BScaDaliEmergencyMode.none.getTag(128);
+  static final String f0Text = BScaDaliEmergencyMode.none.getTag(BScaDaliEmergencyMode.REST_MODE);
+  static final String f1Text = BScaDaliEmergencyMode.none.getTag(BScaDaliEmergencyMode.STANDBY_MODE);
+  static final String f2Text = BScaDaliEmergencyMode.none.getTag(BScaDaliEmergencyMode.OPERATION_MODE);
+  static final String f3Text = BScaDaliEmergencyMode.none.getTag(BScaDaliEmergencyMode.EXTENDED);
+  static final String f4Text = BScaDaliEmergencyMode.none.getTag(BScaDaliEmergencyMode.FUNCTION_TEST);
+  static final String f5Text = BScaDaliEmergencyMode.none.getTag(BScaDaliEmergencyMode.DURATION_TEST);
+  static final String f6Text = BScaDaliEmergencyMode.none.getTag(BScaDaliEmergencyMode.HARDWIRED_INHIBIT);
+  static final String f7Text = BScaDaliEmergencyMode.none.getTag(BScaDaliEmergencyMode.HARDWIRED_SWITCHED);
 
   private BCheckBox f0;
   private BCheckBox f1;

@@ -77,14 +77,14 @@ public class BScaDaliEmergencyStatusFE extends BWbFieldEditor
   {
     BScaDaliEmergencyStatus b = (BScaDaliEmergencyStatus)value;
     // Only bits 0x01 to 0x80 have a checkbox. Any higher bit is not shown.
-    f0.setSelected((b.getBits() & 0x01) != 0);
-    f1.setSelected((b.getBits() & 0x02) != 0);
-    f2.setSelected((b.getBits() & 0x04) != 0);
-    f3.setSelected((b.getBits() & 0x08) != 0);
-    f4.setSelected((b.getBits() & 0x10) != 0);
-    f5.setSelected((b.getBits() & 0x20) != 0);
-    f6.setSelected((b.getBits() & 0x40) != 0);  
-    f7.setSelected((b.getBits() & 0x80) != 0);
+    f0.setSelected((b.getBits() & BScaDaliEmergencyStatus.INHIBIT) != 0);
+    f1.setSelected((b.getBits() & BScaDaliEmergencyStatus.FUNCTION_TEST_DONE) != 0);
+    f2.setSelected((b.getBits() & BScaDaliEmergencyStatus.DURATION_TEST_DONE) != 0);
+    f3.setSelected((b.getBits() & BScaDaliEmergencyStatus.CHARGING_READY) != 0);
+    f4.setSelected((b.getBits() & BScaDaliEmergencyStatus.FUNCTION_TEST_REQ_PENDING) != 0);
+    f5.setSelected((b.getBits() & BScaDaliEmergencyStatus.DURATION_TEST_REQ_PENDING) != 0);
+    f6.setSelected((b.getBits() & BScaDaliEmergencyStatus.IDENTIFICATION) != 0);  
+    f7.setSelected((b.getBits() & BScaDaliEmergencyStatus.SELECTED) != 0);
   } 
 
   @Override
@@ -93,14 +93,14 @@ public class BScaDaliEmergencyStatusFE extends BWbFieldEditor
     // The value is rebuilt from the checkboxes alone, and the passed value is not read. For
     // example, f0 and f5 checked give 0x21.
     int bits = 0;
-    if (f0.isSelected()) { bits |= 0x01; }
-    if (f1.isSelected()) { bits |= 0x02; }
-    if (f2.isSelected()) { bits |= 0x04; }
-    if (f3.isSelected()) { bits |= 0x08; }
-    if (f4.isSelected()) { bits |= 0x10; }
-    if (f5.isSelected()) { bits |= 0x20; }
-    if (f6.isSelected()) { bits |= 0x40; }
-    if (f7.isSelected()) { bits |= 0x80; }
+    if (f0.isSelected()) { bits |= BScaDaliEmergencyStatus.INHIBIT; }
+    if (f1.isSelected()) { bits |= BScaDaliEmergencyStatus.FUNCTION_TEST_DONE; }
+    if (f2.isSelected()) { bits |= BScaDaliEmergencyStatus.DURATION_TEST_DONE; }
+    if (f3.isSelected()) { bits |= BScaDaliEmergencyStatus.CHARGING_READY; }
+    if (f4.isSelected()) { bits |= BScaDaliEmergencyStatus.FUNCTION_TEST_REQ_PENDING; }
+    if (f5.isSelected()) { bits |= BScaDaliEmergencyStatus.DURATION_TEST_REQ_PENDING; }
+    if (f6.isSelected()) { bits |= BScaDaliEmergencyStatus.IDENTIFICATION; }
+    if (f7.isSelected()) { bits |= BScaDaliEmergencyStatus.SELECTED; }
     return BScaDaliEmergencyStatus.make(bits);
   }
 
@@ -108,14 +108,14 @@ public class BScaDaliEmergencyStatusFE extends BWbFieldEditor
    * Labels are the tags of single-bit values 1 to 128. These must match the masks used in load and
    * save.
    */
-  static final String f0Text = BScaDaliEmergencyStatus.none.getTag(1);
-  static final String f1Text = BScaDaliEmergencyStatus.none.getTag(2);
-  static final String f2Text = BScaDaliEmergencyStatus.none.getTag(4);
-  static final String f3Text = BScaDaliEmergencyStatus.none.getTag(8);
-  static final String f4Text = BScaDaliEmergencyStatus.none.getTag(16);
-  static final String f5Text = BScaDaliEmergencyStatus.none.getTag(32);
-  static final String f6Text = BScaDaliEmergencyStatus.none.getTag(64);
-  static final String f7Text = BScaDaliEmergencyStatus.none.getTag(128);
+  static final String f0Text = BScaDaliEmergencyStatus.none.getTag(BScaDaliEmergencyStatus.INHIBIT);
+  static final String f1Text = BScaDaliEmergencyStatus.none.getTag(BScaDaliEmergencyStatus.FUNCTION_TEST_DONE);
+  static final String f2Text = BScaDaliEmergencyStatus.none.getTag(BScaDaliEmergencyStatus.DURATION_TEST_DONE);
+  static final String f3Text = BScaDaliEmergencyStatus.none.getTag(BScaDaliEmergencyStatus.CHARGING_READY);
+  static final String f4Text = BScaDaliEmergencyStatus.none.getTag(BScaDaliEmergencyStatus.FUNCTION_TEST_REQ_PENDING);
+  static final String f5Text = BScaDaliEmergencyStatus.none.getTag(BScaDaliEmergencyStatus.DURATION_TEST_REQ_PENDING);
+  static final String f6Text = BScaDaliEmergencyStatus.none.getTag(BScaDaliEmergencyStatus.IDENTIFICATION);
+  static final String f7Text = BScaDaliEmergencyStatus.none.getTag(BScaDaliEmergencyStatus.SELECTED);
 
   private BCheckBox f0;
   private BCheckBox f1;

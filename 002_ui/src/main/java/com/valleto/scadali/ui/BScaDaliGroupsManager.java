@@ -1,6 +1,7 @@
 package com.valleto.scadali.ui;
 
 import com.valleto.scadali.BScaDaliConfig;
+import com.valleto.scadali.network.BScaDaliCommEnum;
 import com.valleto.scadali.network.BScaDaliDevice;
 import com.valleto.scadali.network.BScaDaliJobParams;
 
@@ -102,7 +103,7 @@ public class BScaDaliGroupsManager extends BFolderManager
 					// In the idle state the cursor is restored, the commands are re-enabled and
 					// polling stops.
 					setMouseCursor(MouseCursor.normal);
-					((DaliConfigController)getController()).setCommandsEnabled(true);
+					controller.setCommandsEnabled(true);
 					if (ticketStatemachine!=null) ticketStatemachine.cancel();
 					break;
 				case STATE_COMM:
@@ -125,7 +126,7 @@ public class BScaDaliGroupsManager extends BFolderManager
 					{
 						// write finished: read the values back from DALI
 						statemachine = STATE_IDLE;
-						((DaliConfigController)getController()).loadDaliCommand.doInvoke();
+						controller.loadDaliCommand.doInvoke();
 						break;
 					}
 					ticketStatemachine = Clock.schedule(this, BRelTime.make(100L), statemachineStep, null);
@@ -190,10 +191,10 @@ public class BScaDaliGroupsManager extends BFolderManager
 						grid.add(null, cb15);
 						main.setCenter(grid);
 						main.setBottom(new BLabel("Save and go on with next device = YES | Save only = NO"));
-						int r = BDialog.open(null, "Groups - Quick Editor", main, 14);
-						// Any result other than 2 writes all sixteen checkbox states back to the
-						// device. A result of 4 also moves the selection on.
-						if (r!=2)
+						int r = BDialog.open(null, "Groups - Quick Editor", main, BDialog.YES | BDialog.NO | BDialog.CANCEL);
+						// Any answer other than Cancel writes all sixteen checkbox states back to the
+						// device. Yes also moves the selection on.
+						if (r!=BDialog.CANCEL)
 						{
 							dev.setGroup0(cb0.isSelected());
 							dev.setGroup1(cb1.isSelected());
@@ -211,17 +212,17 @@ public class BScaDaliGroupsManager extends BFolderManager
 							dev.setGroup13(cb13.isSelected());
 							dev.setGroup14(cb14.isSelected());
 							dev.setGroup15(cb15.isSelected());
-							if (r==4)
+							if (r==BDialog.YES)
 							{
-								TableSelection sel = ((DaliConfigController)getController()).getTable().getSelection();
+								TableSelection sel = controller.getTable().getSelection();
 								int iNr = sel.getRow();
 								iNr++;
 								// On the last row there is no next device, so the whole table is
 								// selected instead and the chain ends.
-								if (iNr < ((DaliConfigController)getController()).getTable().getModel().getRowCount())
+								if (iNr < controller.getTable().getModel().getRowCount())
 								{
 									sel.select(iNr, true);
-									((DaliConfigController)getController()).quickEditCommand.doInvoke();
+									controller.quickEditCommand.doInvoke();
 								}
 								else { sel.selectAll(); }
 							}
@@ -317,16 +318,14 @@ public class BScaDaliGroupsManager extends BFolderManager
 			// nor the menu filter.
 			newFolder.setFlags(0);
 			newCommand.setFlags(0);
-			getPaletteMode();
 			try{updateCommands();}catch(Exception e){;}
 		}	
 		
 		private MgrController.IMgrCommand[] getExtCommands()
 		{
-			MgrController.IMgrCommand[] cmds = getCommands();
 			// The custom commands follow the base commands. Their position sets the "cmd" + index
 			// names used in the toolbar and menu.
-			cmds = append(getCommands(), new MgrController.IMgrCommand[] { quickEditCommand, cancelCommand, selectAllCommand, loadDaliCommand, saveCommand });
+			MgrController.IMgrCommand[] cmds = append(getCommands(), new MgrController.IMgrCommand[] { quickEditCommand, cancelCommand, selectAllCommand, loadDaliCommand, saveCommand });
 			return cmds;
 		}
 
@@ -359,13 +358,13 @@ public class BScaDaliGroupsManager extends BFolderManager
 				
 				quickEditCommand.setEnabled(false);
 				// Quick edit needs exactly one selected device and no running job.
-				if (iSelCount==1) quickEditCommand.setEnabled(true&(!bWorking));
+				if (iSelCount==1) quickEditCommand.setEnabled(!bWorking);
 				
 				if (iSelCount!=0)
 				{
-					selectAllCommand.setEnabled(true&(!bWorking));
-					loadDaliCommand.setEnabled(true&(!bWorking));
-					saveCommand.setEnabled(true&(!bWorking));				
+					selectAllCommand.setEnabled(!bWorking);
+					loadDaliCommand.setEnabled(!bWorking);
+					saveCommand.setEnabled(!bWorking);				
 				}
 				else
 				{
@@ -454,7 +453,7 @@ public class BScaDaliGroupsManager extends BFolderManager
 					strCommReqResult = "?";
 					ticketStatemachine = Clock.schedule(owner, BRelTime.make(100L), statemachineStep, null);											
 					BScaDaliJobParams params = new BScaDaliJobParams();
-					params.setMask(16);
+					params.setMask(BScaDaliCommEnum.COMM_READ_GROUPS);
 					for (int i=0; i<selComps.length; i++)
 					{
 						// Names are joined with a trailing separator, e.g. devices A and B give
@@ -485,10 +484,9 @@ public class BScaDaliGroupsManager extends BFolderManager
 				if ((selComps.length!=0) && (statemachine==STATE_IDLE))
 				{
 					String strInfo = "Do you want to write the new values to DALI now?\n\n";			
-					int iRet = BDialog.confirm(owner, "Confirmation needed", strInfo, 12);
-					// A confirmation result of 8 leaves the state, commands and device values
-					// unchanged.
-					if (iRet==8) return null;
+					int iRet = BDialog.confirm(owner, "Confirmation needed", strInfo, BDialog.YES | BDialog.NO);
+					// No leaves the state, commands and device values unchanged.
+					if (iRet==BDialog.NO) return null;
 					
 					controller.setCommandsEnabled(false);
 					statemachine = STATE_COMM_WRITE;
@@ -498,7 +496,7 @@ public class BScaDaliGroupsManager extends BFolderManager
 					strCommReqResult = "?";
 					ticketStatemachine = Clock.schedule(owner, BRelTime.make(100L), statemachineStep, null);											
 					BScaDaliJobParams params = new BScaDaliJobParams();
-					params.setMask(32);
+					params.setMask(BScaDaliCommEnum.COMM_WRITE_GROUPS);
 					for (int i=0; i<selComps.length; i++)
 					{
 						params.setDeviceNames(params.getDeviceNames()+selComps[i].getName()+";");

@@ -2,7 +2,6 @@ package com.valleto.scadali.ui;
 
 import com.valleto.scadali.BScaDaliMmLog;
 import com.valleto.scadali.ScaDaliMmLog2Str;
-import com.valleto.scadali.enums.BScaDaliMmLogAvailEnum;
 
 import javax.baja.file.BFileSystem;
 import javax.baja.file.BIFile;
@@ -77,7 +76,7 @@ public class BScaDaliMmLogView extends BWbComponentView  {
 	protected static final int STATE_LOAD_LOG = 2;
 	protected static final int STATE_UPDATE_TERMS = 3;
 	
-	protected int statemachine = 0;
+	protected int statemachine = STATE_IDLE;
 	
 	Slot slotCancel = null;
 	BTable tabEntries = new BTable();
@@ -220,15 +219,14 @@ public class BScaDaliMmLogView extends BWbComponentView  {
 	protected BObject doSaveValue(BObject retObj, Context cx) throws Exception {
 
 		clearModified();
-		BObject retObj2 = super.doSaveValue(retObj, cx);
-		return retObj2;
+		return super.doSaveValue(retObj, cx);
 	}
 
 
 	protected void doUpdateValues() {
 
 		if(logComp != null) {
-			lblStatus.setText(BScaDaliMmLogAvailEnum.make(logComp.getLogStatus().getOrdinal()).toString());
+			lblStatus.setText(logComp.getLogStatus().toString());
 		}
 	}	
 	
@@ -461,7 +459,7 @@ public class BScaDaliMmLogView extends BWbComponentView  {
 				for(int j = 0; j < row.length;j++) {
 					// Every field, including the last one, is followed by ";" and each row ends
 					// with CRLF.
-					strFile+= (String)row[j] + ";";
+					strFile+= row[j] + ";";
 				}
 				strFile+= "\r\n";
 			}

@@ -2,6 +2,7 @@ package com.valleto.scadali.ui;
 
 import com.valleto.scadali.BScaDaliConfig;
 import com.valleto.scadali.helper.DaliDimCurve;
+import com.valleto.scadali.network.BScaDaliCommEnum;
 import com.valleto.scadali.network.BScaDaliDevice;
 import com.valleto.scadali.network.BScaDaliJobParams;
 
@@ -104,7 +105,7 @@ public class BScaDaliPropertiesManager
   static final int STATE_COMM_WRITE = 2;
   static final int STATE_QUICK_EDIT = 3;
   
-  protected byte statemachine = 0;
+  protected byte statemachine = STATE_IDLE;
   
   protected BScaDaliConfig daliConfig;
   protected String strCommReqResult = "";
@@ -169,8 +170,7 @@ public class BScaDaliPropertiesManager
   
  
   /**
-   * Polling state machine, stepped every 100 ms through the statemachineStep action. The case
-   * labels 0 to 3 are the STATE_ constants.
+   * Polling state machine, stepped every 100 ms through the statemachineStep action.
    */
   public void doStatemachineStep()
   {
@@ -180,35 +180,31 @@ public class BScaDaliPropertiesManager
       
       switch(statemachine)
       {
-        // STATE_IDLE
-        case(0):
+        case STATE_IDLE:
           setMouseCursor(MouseCursor.normal);
-          controller = (DaliConfigController)getController();
           controller.setCommandsEnabled(true);
           
           if(ticketStatemachine != null) ticketStatemachine.cancel();
           
         break;
         
-        // STATE_COMM
-        case(1):
+        case STATE_COMM:
         {
-          if(strCommReqResult.length() == 0 || strCommReqResult.indexOf("Exception") != -1 ) statemachine = 0;  
+          if(strCommReqResult.length() == 0 || strCommReqResult.indexOf("Exception") != -1 ) statemachine = STATE_IDLE;  
           
           ticketStatemachine = Clock.schedule(this, BRelTime.make(100L), statemachineStep, null);
           break;
         }
         
-        // STATE_COMM_WRITE
-        case(2):
+        case STATE_COMM_WRITE:
         {
           if( strCommReqResult.indexOf("Exception") != -1 )
           {
-            statemachine = 0;
+            statemachine = STATE_IDLE;
           }else if(strCommReqResult.length() == 0 )
           {
             // write finished, read the values back
-            statemachine = 0;
+            statemachine = STATE_IDLE;
             controller.loadDaliCommand.doInvoke();
             break;
           }
@@ -217,12 +213,11 @@ public class BScaDaliPropertiesManager
           break;
         }
         
-        // STATE_QUICK_EDIT
-        case(3):
+        case STATE_QUICK_EDIT:
         {
           // The state is reset first so that the quick edit invoked for the next row below finds
           // the machine idle and can start again.
-          statemachine = 0;
+          statemachine = STATE_IDLE;
           BComponent[] selComps = controller.getSelectedComponents();
           if(selComps.length == 1 )
           {
@@ -282,11 +277,9 @@ public class BScaDaliPropertiesManager
             main.setCenter(grid);
             main.setBottom(new BLabel("Save and go on with next device = YES | Save only = NO"));   
             
-            // 14 = yes/no/cancel buttons
-            int r = BDialog.open(null, "Properties - Quick Editor", main, 14);
+            int r = BDialog.open(null, "Properties - Quick Editor", main, BDialog.YES | BDialog.NO | BDialog.CANCEL);
           
-            // 2 = cancel
-            if( r != 2 )
+            if( r != BDialog.CANCEL )
             {   
               
               dev.setPowerOn(ldPwrOn.getSelectedIndex());
@@ -309,8 +302,8 @@ public class BScaDaliPropertiesManager
               dev.setFadeTime(ldTime.getSelectedIndex());
               
               
-              // 4 = yes: continue with the next row
-              if( r == 4 )
+              // Yes: continue with the next row
+              if( r == BDialog.YES )
               {
                 // Moves the selection one row down and reopens the editor for that row. After the
                 // last row, everything is selected instead.
@@ -345,7 +338,7 @@ public class BScaDaliPropertiesManager
       // Any failure in a step stops polling and returns to idle. The commands are only re-enabled
       // by a later idle step.
       if(ticketStatemachine != null) ticketStatemachine.cancel();
-      statemachine = 0;
+      statemachine = STATE_IDLE;
     }    
   }
 
@@ -428,7 +421,6 @@ public class BScaDaliPropertiesManager
       // makeToolBar never add these two commands.
       newFolder.setFlags(0);
       newCommand.setFlags(0);
-      BScaDaliPropertiesManager.this.getPaletteMode();
       // The own commands are created only in makeActionBar, so at construction time they are still
       // null. The try blocks absorb the resulting exceptions.
       try
@@ -462,9 +454,7 @@ public class BScaDaliPropertiesManager
     {
       // The own commands are appended after the base commands. Their position in this array gives
       // the "cmd" + i names used in the toolbar and menu.
-      IMgrCommand[] cmds = getCommands();
-      // Add own commands
-      cmds = append(getCommands(), new IMgrCommand[] { quickEditCommand, cancelCommand,selectAllCommand,loadDaliCommand,saveCommand });
+      IMgrCommand[] cmds = append(getCommands(), new IMgrCommand[] { quickEditCommand, cancelCommand,selectAllCommand,loadDaliCommand,saveCommand });
       
       return cmds;
     }
@@ -481,13 +471,13 @@ public class BScaDaliPropertiesManager
         int iSelCount = selComps.length;
         
         quickEditCommand.setEnabled(false);
-        if( iSelCount == 1 ) quickEditCommand.setEnabled(true&!bWorking);
+        if( iSelCount == 1 ) quickEditCommand.setEnabled(!bWorking);
         
-        selectAllCommand.setEnabled(true&!bWorking);
+        selectAllCommand.setEnabled(!bWorking);
         if( iSelCount != 0 )
         {
-          loadDaliCommand.setEnabled(true&!bWorking);
-          saveCommand.setEnabled(true&!bWorking);
+          loadDaliCommand.setEnabled(!bWorking);
+          saveCommand.setEnabled(!bWorking);
         }else{
           loadDaliCommand.setEnabled(false);
           saveCommand.setEnabled(false);
@@ -589,7 +579,7 @@ public class BScaDaliPropertiesManager
           ticketStatemachine = Clock.schedule(owner, BRelTime.make(100L), statemachineStep, null);
           BScaDaliJobParams params = new BScaDaliJobParams(); 
           // Load jobs use mask 4; save jobs use mask 8.
-          params.setMask(4);
+          params.setMask(BScaDaliCommEnum.COMM_READ_PROPERTIES);
           for(int i = 0; i < selComps.length; i++)
           {
             // The names of the selected components are joined, each followed by ';'. Devices A and
@@ -631,9 +621,9 @@ public class BScaDaliPropertiesManager
       {
         String strInfo = "Do you want to write the new values to DALI now?\n\n";
         // 12 = yes/no buttons, 8 = no
-        int iRet = BDialog.confirm(owner, "Confirmation needed", strInfo, 12);
+        int iRet = BDialog.confirm(owner, "Confirmation needed", strInfo, BDialog.YES | BDialog.NO);
         // Answering no leaves the state idle and the commands untouched.
-        if(iRet == 8) return null;
+        if(iRet == BDialog.NO) return null;
         
         controller.setCommandsEnabled(false);
         
@@ -647,7 +637,7 @@ public class BScaDaliPropertiesManager
 
       
         BScaDaliJobParams params = new BScaDaliJobParams(); 
-        params.setMask(8);
+        params.setMask(BScaDaliCommEnum.COMM_WRITE_PROPERTIES);
         for(int i = 0; i < selComps.length; i++)
         {
            params.setDeviceNames(params.getDeviceNames() + selComps[i].getName() + ";");

@@ -2,6 +2,7 @@ package com.valleto.scadali.ui;
 
 import com.valleto.scadali.BScaDaliConfig;
 import com.valleto.scadali.helper.DaliDimCurve;
+import com.valleto.scadali.network.BScaDaliCommEnum;
 import com.valleto.scadali.network.BScaDaliDevice;
 import com.valleto.scadali.network.BScaDaliJobParams;
 
@@ -239,7 +240,7 @@ public class BScaDaliScenesManager
   {
     try
     {
-      DaliConfigController controller = ((DaliConfigController)getController());
+      DaliConfigController controller = (DaliConfigController)getController();
       
       switch (statemachine)
       {
@@ -252,7 +253,6 @@ public class BScaDaliScenesManager
         //---------------------------------------------------------------------
         case STATE_IDLE:
           this.setMouseCursor(MouseCursor.normal);
-          controller = ((DaliConfigController)getController());
           controller.setCommandsEnabled(true);
 
           if(ticketStatemachine!=null)
@@ -449,11 +449,10 @@ public class BScaDaliScenesManager
              String strInfo = "Save and go on with next device = YES | Save only = NO";
              BLabel info = new BLabel(strInfo);
              main.setBottom(info);           
-             // Buttons 14 are cancel, yes and no. A result of 2 (cancel) saves nothing, 4 (yes)
-             // saves and opens the next row, and any other result saves only, as the label below
-             // the grid says.
-             int r = BDialog.open(null, "Scenes - Quick Editor", main, 14);
-             if(r!=2)
+             // Cancel saves nothing, Yes saves and opens the next row, and any other answer saves
+             // only, as the label below the grid says.
+             int r = BDialog.open(null, "Scenes - Quick Editor", main, BDialog.YES | BDialog.NO | BDialog.CANCEL);
+             if(r!=BDialog.CANCEL)
              {
                dev.setScene0(ld0.getSelectedIndex());            
                dev.setScene1(ld1.getSelectedIndex());            
@@ -472,7 +471,7 @@ public class BScaDaliScenesManager
                dev.setScene14(ld14.getSelectedIndex());            
                dev.setScene15(ld15.getSelectedIndex());                           
                
-               if(r==4)
+               if(r==BDialog.YES)
                {
                   TableSelection sel = controller.getTable().getSelection();
                   int iNr = sel.getRow();
@@ -605,7 +604,6 @@ public class BScaDaliScenesManager
       newFolder.setFlags(0);
       newCommand.setFlags(0);
 
-      BScaDaliScenesManager.this.getPaletteMode();
       try
       {
         this.updateCommands();
@@ -618,8 +616,7 @@ public class BScaDaliScenesManager
      * depend on this order.
      */
     private MgrController.IMgrCommand[] getExtCommands(){
-  		MgrController.IMgrCommand[] cmds = this.getCommands();
-  		cmds = append(this.getCommands(), new MgrController.IMgrCommand[] {
+  		MgrController.IMgrCommand[] cmds = append(this.getCommands(), new MgrController.IMgrCommand[] {
   		    quickEditCommand,
           cancelCommand,
           selectAllCommand,
@@ -661,11 +658,11 @@ public class BScaDaliScenesManager
     	  // handle commands when elements are selected
     	  this.quickEditCommand.setEnabled(false);
     	  if(iSelCount==1)
-    	    this.quickEditCommand.setEnabled(true&!bWorking);
-    	  selectAllCommand.setEnabled(true&!bWorking);
+    	    this.quickEditCommand.setEnabled(!bWorking);
+    	  selectAllCommand.setEnabled(!bWorking);
     	  if(iSelCount!=0){
-    	    loadDaliCommand.setEnabled(true&!bWorking);    	      
-    	    saveCommand.setEnabled(true&!bWorking);    	    
+    	    loadDaliCommand.setEnabled(!bWorking);    	      
+    	    saveCommand.setEnabled(!bWorking);    	    
     	  }
     	  else{
     	    loadDaliCommand.setEnabled(false);    	      
@@ -766,7 +763,7 @@ public class BScaDaliScenesManager
            // no comm is active in idle state, so the job is started immediately
            BScaDaliJobParams params = new BScaDaliJobParams();
            // This mask marks the load job; SaveCommand starts the same job with 128.
-           params.setMask(64);
+           params.setMask(BScaDaliCommEnum.COMM_READ_SCENES);
            for(int i=0; i<selComps.length; i++)
            {
               // Device names are joined with a trailing ';', e.g. devices L1 and L2 give "L1;L2;".
@@ -802,8 +799,8 @@ public class BScaDaliScenesManager
            String strInfo = "Do you want to write the new values to DALI now?\n\n";
            // Buttons 12 are yes and no. 8 is no and returns without changing state or starting a
            // job.
-           int iRet = BDialog.confirm(owner, "Confirmation needed", strInfo, 12);
-           if(iRet==8)
+           int iRet = BDialog.confirm(owner, "Confirmation needed", strInfo, BDialog.YES | BDialog.NO);
+           if(iRet==BDialog.NO)
            {
              return null;
            }          
@@ -818,7 +815,7 @@ public class BScaDaliScenesManager
            //---------
            // no comm is active in idle state, so the job is started immediately
            BScaDaliJobParams params = new BScaDaliJobParams();
-           params.setMask(128);
+           params.setMask(BScaDaliCommEnum.COMM_WRITE_SCENES);
            for(int i=0; i<selComps.length; i++)
            {
               params.setDeviceNames(params.getDeviceNames()+selComps[i].getName()+";");            

@@ -1,6 +1,7 @@
 package com.valleto.scadali.ui;
 
 import com.valleto.scadali.BScaDaliConfig;
+import com.valleto.scadali.network.BScaDaliCommEnum;
 import com.valleto.scadali.network.BScaDaliDevice;
 import com.valleto.scadali.network.BScaDaliJobParams;
 
@@ -34,7 +35,7 @@ import javax.baja.workbench.mgr.folder.FolderController;
 import javax.baja.workbench.mgr.folder.FolderModel;
 
 /**
- * Custom manager view for DaliConfig component based on FolDer.
+ * Custom manager view for DaliConfig component based on Folder.
  */
 public class BScaDaliStatusView extends BFolderManager
 {
@@ -253,8 +254,7 @@ public class BScaDaliStatusView extends BFolderManager
 
     private IMgrCommand[] getExtCommands()
     {
-      IMgrCommand[] cmds = getCommands();
-      cmds = append(getCommands(),
+      IMgrCommand[] cmds = append(getCommands(),
                     new IMgrCommand[] {refreshCommand});
       return cmds;
     }
@@ -331,8 +331,7 @@ public class BScaDaliStatusView extends BFolderManager
 
       public BImage getIcon()
       {
-        BImage icon = BImage.make(BOrd.make("module://icons/x16/refresh.png"));
-        return icon;
+        return BImage.make(BOrd.make("module://icons/x16/refresh.png"));
       }
 
       public CommandArtifact doInvoke()
@@ -353,13 +352,13 @@ public class BScaDaliStatusView extends BFolderManager
         strCommReqResult = "?";
         ticketStatemachine = Clock.schedule(owner, BRelTime.make(100), statemachineStep, null);
 
-        BScaDaliJobParams cr = new BScaDaliJobParams();
-        cr.setMask(1);
+        BScaDaliJobParams params = new BScaDaliJobParams();
+        params.setMask(BScaDaliCommEnum.COMM_READ_STATUS);
         // Names are joined with a trailing separator, e.g. devices "L1" and "L2" give "L1;L2;".
         for (int i=0; i<selComps.length; i++)
-          cr.setDeviceNames(cr.getDeviceNames() + selComps[i].getName() + ";");
+          params.setDeviceNames(params.getDeviceNames() + selComps[i].getName() + ";");
 
-        daliConfig.startCommJob(cr);
+        daliConfig.startCommJob(params);
         return null;
       }
     }
@@ -376,7 +375,7 @@ public class BScaDaliStatusView extends BFolderManager
     // this branch.
     if (strObjClass.indexOf("BScaDaliConfig") != -1)
     {
-      daliConfig = (BScaDaliConfig)(Object)obj;
+      daliConfig = (BScaDaliConfig)obj;
       // The link delivers the config's job results to doCommReqResult.
       linkTo(daliConfig, BScaDaliConfig.commReqResult, commReqResult);
       try
@@ -407,7 +406,6 @@ public class BScaDaliStatusView extends BFolderManager
           // Reached on the tick after the job ends, so the refresh button is re-enabled at most
           // one poll period after the result arrives.
           setMouseCursor(MouseCursor.normal);
-          controller = (DaliConfigController)getController();
           controller.refreshCommand.setEnabled(true);
           if (ticketStatemachine != null)
             ticketStatemachine.cancel();
