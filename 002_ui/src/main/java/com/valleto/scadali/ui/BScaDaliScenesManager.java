@@ -524,8 +524,7 @@ public class BScaDaliScenesManager
     Lexicon lex = Lexicon.make("valletoScaDali");
     
     protected String makeTableTitle(){
-      String strSceneMgr = lex.getText("strIcsDaliScenesManager.title");
-      return strSceneMgr;
+      return lex.getText("strIcsDaliScenesManager.title");
     }
 
     SedonaDaliModel(BScaDaliScenesManager mgr) { super(mgr); }
